@@ -33,6 +33,8 @@ public class MathApplication extends Application {
 	public MathApplication() {}
 	
 	public void loadEquations() {
+		// Loaded once per process; each MainActivity start calls this again.
+		if (!images.isEmpty()) return;
 	    BitmapFactory.Options options = new BitmapFactory.Options();
 	    // Decodes at half width and height, a quarter of the pixels: 400x100 becomes 200x50.
 	    options.inSampleSize = 2;
@@ -50,6 +52,7 @@ public class MathApplication extends Application {
 	}
 
 	public void createList() {
+		if (!picsList.isEmpty()) return;
 		equationList = new ArrayList<String>(Arrays.asList(Constants.search));
 
         // Row i pairs Constants.search[i] with bitmap i. loadEquations must run first, and search

@@ -499,7 +499,7 @@ public class MatrixFragment extends SherlockFragment {
 						else {
 
 							if (Utils.checkfornullMatrixSizes(sizes)) {
-								Toast toast_size_lrg = Toast.makeText_2(
+								Toast toast_size_lrg = Toast.makeText(
 										getSherlockActivity(),
 										"Invalid Sizes", Toast.LENGTH_SHORT);
 								toast_size_lrg.setGravity(Gravity.TOP, 0, 0);
@@ -510,7 +510,7 @@ public class MatrixFragment extends SherlockFragment {
 									.get("size_1_1"))) {
 
 								Toast toast_size_lrg = Toast
-										.makeText_2(
+										.makeText(
 												getSherlockActivity(),
 												"The width of Matrix 1 must be equal to the height of Matrix 2",
 												Toast.LENGTH_SHORT);
@@ -602,7 +602,7 @@ public class MatrixFragment extends SherlockFragment {
 
 		case R.id.menu_clear: {
 
-			Toast.makeText_2(getSherlockActivity(), "Clear",
+			Toast.makeText(getSherlockActivity(), "Clear",
 					Toast.LENGTH_SHORT).show();
 			Utils.clear_method_vectors(inputs);
 

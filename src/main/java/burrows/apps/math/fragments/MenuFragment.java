@@ -195,7 +195,7 @@ public class MenuFragment extends SherlockFragment {
             // The limit of 11 entries includes Home, which leaves room for 10 favorites. The size
             // is checked on temp, not on the stored copy.
             if (temp.size() == 11) {
-                Toast.makeText_2(context, "Your favorites are full", 0).show();
+                Toast.makeText(context, "Your favorites are full", 0).show();
             } else {
                 if (!Utils.checkDuplicate(temp, equation)) {
                     test.add(equation);
@@ -206,9 +206,9 @@ public class MenuFragment extends SherlockFragment {
                         Utils.setStringArrayPref(getSherlockActivity(), "mathApp", temp);
                         adapter.notifyDataSetChanged();
                     }
-                    Toast.makeText_2(context, "Added to favorites", 0).show();
+                    Toast.makeText(context, "Added to favorites", 0).show();
                 } else if (Utils.checkDuplicate(temp, equation)) {
-                    Toast.makeText_2(context, "This equation is already in your favorites", 0).show();
+                    Toast.makeText(context, "This equation is already in your favorites", 0).show();
                 }
             }
         }

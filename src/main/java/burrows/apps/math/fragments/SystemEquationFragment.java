@@ -437,7 +437,7 @@ public class SystemEquationFragment extends SherlockFragment {
 							dialog_ask_size.dismiss();
 						} else if (size < 2) {
 							final Toast toast_size_lrg = Toast
-									.makeText_2(
+									.makeText(
 											getSherlockActivity(),
 											"Number of equations must be greater than 1",
 											Toast.LENGTH_SHORT);
@@ -445,7 +445,7 @@ public class SystemEquationFragment extends SherlockFragment {
 							toast_size_lrg.show();
 						} else if (size > 5) {
 							final Toast toast_size_lrg = Toast
-									.makeText_2(
+									.makeText(
 											getSherlockActivity(),
 											"Number of equations must be less than 6",
 											Toast.LENGTH_SHORT);
@@ -520,7 +520,7 @@ public class SystemEquationFragment extends SherlockFragment {
 			}
 			break;
 		case R.id.menu_clear:
-			Toast.makeText_2(getSherlockActivity(), "Clear", Toast.LENGTH_SHORT)
+			Toast.makeText(getSherlockActivity(), "Clear", Toast.LENGTH_SHORT)
 					.show();
 			Utils.clear_method_vectors(inputs);
 			break;

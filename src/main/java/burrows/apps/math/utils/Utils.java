@@ -111,7 +111,7 @@ public class Utils {
 		Iterator<String> iterator = map.keySet().iterator();
 		while (iterator.hasNext()) {
 			String var = iterator.next();
-			Toast.makeText_2(context, var + "=" + map.get(var), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, var + "=" + map.get(var), Toast.LENGTH_SHORT).show();
 		}
 		return false;
 	}
@@ -197,14 +197,14 @@ public class Utils {
 			Context context) {
 		for (int j = 1; j <= size; j++) {
 			if (map_matrices.get("ans").get("ans_" + j) == null) {
-				Toast.makeText_2(context, "Missing Values", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "Missing Values", Toast.LENGTH_SHORT)
 						.show();
 				return false;
 			} else {
 				for (int i = 1; i <= size; i++) {
 					if (map_matrices.get("matrix_0").get(
 							"matrix_" + i + "_" + j) == null) {
-						Toast.makeText_2(context, "Missing Values",
+						Toast.makeText(context, "Missing Values",
 								Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -248,7 +248,7 @@ public class Utils {
 			ans[max] = t;
 			if (Math.abs(co[i][i]) <= 1e-10) { // singular or nearly
 												// singular
-				Toast.makeText_2(context, "Invalid System of Equations",
+				Toast.makeText(context, "Invalid System of Equations",
 						Toast.LENGTH_SHORT).show();
 				return new Double[1];
 			}
@@ -352,13 +352,13 @@ public class Utils {
 	public static boolean check_matrix_for_null(Map<String, Integer> map_sizes,
 			Map<String, Map<String, Double>> map_matrices, Context context,
 			int op) {
-		// k advances by two, so only matrix_1, matrix_3, … up to op are checked.
-		for (int k = 1; k <= op; k++, k++) {
+		// Every matrix from matrix_1 up to op is checked.
+		for (int k = 1; k <= op; k++) {
 			for (int j = 1; j <= map_sizes.get("size_2_" + k); j++) {
 				for (int i = 1; i <= map_sizes.get("size_1_" + k); i++) {
 					if (map_matrices.get("matrix_" + k).get(
 							"matrix_" + i + "_" + j) == null) {
-						Toast.makeText_2(context, "Missing Values",
+						Toast.makeText(context, "Missing Values",
 								Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -486,7 +486,7 @@ public class Utils {
 		for (int i = 0; i < dimension; i++) {
 			if (vector1_values.get("v" + (i)) == null
 					|| vector2_values.get("v" + (i)) == null) {
-				Toast.makeText_2(context, "Missing Values", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "Missing Values", Toast.LENGTH_SHORT)
 						.show();
 				return cross;
 			}
@@ -522,7 +522,7 @@ public class Utils {
 		Double magnitude = 0.0;
 		for (int i = 0; i < dimension; i++) {
 			if (vector1_values.get("v" + (i)) == null) {
-				Toast.makeText_2(context, "Missing Values", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "Missing Values", Toast.LENGTH_SHORT)
 						.show();
 				return null;
 			}
@@ -537,7 +537,7 @@ public class Utils {
 		for (int i = 0; i < dimension; i++) {
 			if (vector1_values.get("v" + (i)) == null
 					|| vector2_values.get("v" + (i)) == null) {
-				Toast.makeText_2(context, "Missing Values", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "Missing Values", Toast.LENGTH_SHORT)
 						.show();
 				return null;
 			}
@@ -717,16 +717,16 @@ public class Utils {
 			Double value_delivered = calculate(tell_format.get(presentval),
 					presentval, vars, textfields);
 			if (value_delivered == null) {
-				Toast.makeText_2(context, "Invalid Input", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "Invalid Input", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				textfields.get(presentval).setText(value_delivered + "");
 			}
 		} else if (count > 1) {
-			Toast.makeText_2(context, "Too Many Unknown Variables",
+			Toast.makeText(context, "Too Many Unknown Variables",
 					Toast.LENGTH_SHORT).show();
 		} else if (count == 0) {
-			Toast.makeText_2(context, "No Unknown Variables",
+			Toast.makeText(context, "No Unknown Variables",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -748,7 +748,7 @@ public class Utils {
 		return px;
 	}
 	
-	public static float pixelsToSp(Context context, Float px) {
+	public static float pixelsToSp(Context context, float px) {
 		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
 	    return px/scaledDensity;
 	}

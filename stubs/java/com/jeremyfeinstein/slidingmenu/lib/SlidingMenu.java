@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which no package
+ * registry serves. Only the members that the app calls: the menu view lies behind the content
+ * view; showing the menu makes it visible and slides the content aside by the width less the
+ * behind offset, showing the content slides it back and hides the menu. No touch dragging.
+ */
+package com.jeremyfeinstein.slidingmenu.lib;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SlidingMenu extends FrameLayout {
+
+	public static final int LEFT = 0;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int TOUCHMODE_NONE = 2;
+
+	private final FrameLayout behind;
+	private final FrameLayout above;
+	private boolean slidingEnabled = true;
+	private boolean menuShowing = false;
+	private int behindOffset = 0;
+	private int shadowWidth = 0;
+	private Drawable shadowDrawable;
+	private float behindScrollScale;
+	private float fadeDegree;
+	private int touchModeAbove = TOUCHMODE_FULLSCREEN;
+	private int mode = LEFT;
+
+	public SlidingMenu(Context context) {
+		super(context);
+		behind = new FrameLayout(context);
+		above = new FrameLayout(context);
+		behind.setVisibility(View.INVISIBLE);
+		addView(behind, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(above, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public void setContent(View view) {
+		above.removeAllViews();
+		above.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public void setMenu(View view) {
+		behind.removeAllViews();
+		behind.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public void setBehindOffsetRes(int resId) {
+		behindOffset = getResources().getDimensionPixelSize(resId);
+		((LayoutParams) behind.getLayoutParams()).rightMargin = behindOffset;
+		behind.requestLayout();
+		if (menuShowing) {
+			above.setTranslationX(getWidth() - behindOffset);
+		}
+	}
+
+	public void setShadowWidthRes(int resId) {
+		shadowWidth = getResources().getDimensionPixelSize(resId);
+	}
+
+	public void setShadowDrawable(int resId) {
+		shadowDrawable = getResources().getDrawable(resId);
+	}
+
+	public void setBehindScrollScale(float scale) {
+		behindScrollScale = scale;
+	}
+
+	public void setFadeDegree(float degree) {
+		fadeDegree = degree;
+	}
+
+	public void setTouchModeAbove(int touchMode) {
+		touchModeAbove = touchMode;
+	}
+
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	/** A menu that cannot slide stays shut. */
+	public void setSlidingEnabled(boolean enabled) {
+		slidingEnabled = enabled;
+		if (!enabled) {
+			showContent();
+		}
+	}
+
+	public void showMenu() {
+		if (!slidingEnabled) {
+			return;
+		}
+		menuShowing = true;
+		behind.setVisibility(View.VISIBLE);
+		above.setTranslationX(getWidth() - behindOffset);
+	}
+
+	public void showContent() {
+		menuShowing = false;
+		above.setTranslationX(0);
+		behind.setVisibility(View.INVISIBLE);
+	}
+
+	public void toggle() {
+		if (menuShowing) {
+			showContent();
+		} else {
+			showMenu();
+		}
+	}
+
+	public boolean isMenuShowing() {
+		return menuShowing;
+	}
+}

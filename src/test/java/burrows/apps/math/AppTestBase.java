@@ -120,7 +120,7 @@ public abstract class AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> void collect(View v, List<T> out, Class<T> type) {
+    protected static <T> void collect(View v, List<T> out, Class<T> type) {
         if (type.isInstance(v)) {
             out.add((T) v);
         }

@@ -39,6 +39,21 @@ public class ListTest extends AppTestBase {
     }
 
     @Test
+    public void backKeepsTheFilterAndHomeResetsIt() {
+        start();
+        activity.getSupportActionBar().setSelectedNavigationItem(2);
+        idle();
+        tapRow(0);
+        activity.onBackPressed();
+        idle();
+        assertEquals(21, list().getAdapter().getCount());
+        tapRow(0);
+        menuList().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(60, list().getAdapter().getCount());
+    }
+
+    @Test
     public void searchFindsRowsCaseInsensitivelyAndClearingShowsAll() throws Exception {
         start();
         int areas = 0;

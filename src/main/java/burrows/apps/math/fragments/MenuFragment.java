@@ -118,7 +118,7 @@ public class MenuFragment extends SherlockFragment {
                             if (newContent != null) {
                                 // Position 0 is Home, so the list filter is set to 0 before the
                                 // swap.
-                                Constants.filter = position;
+                                Constants.saveFilterPositionFilter = position;
                                 switchFragment(newContent, null);
                             }
                         }

@@ -2,12 +2,12 @@
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which no package
  * registry serves. Only the members that the app calls: the menu view lies behind the content
  * view; showing the menu makes it visible and slides the content aside by the width less the
- * behind offset, showing the content slides it back and hides the menu. No touch dragging.
+ * behind offset, showing the content slides it back and hides the menu. No touch dragging,
+ * shadow or fade.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,12 +23,6 @@ public class SlidingMenu extends FrameLayout {
 	private boolean slidingEnabled = true;
 	private boolean menuShowing = false;
 	private int behindOffset = 0;
-	private int shadowWidth = 0;
-	private Drawable shadowDrawable;
-	private float behindScrollScale;
-	private float fadeDegree;
-	private int touchModeAbove = TOUCHMODE_FULLSCREEN;
-	private int mode = LEFT;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -58,28 +52,24 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
+	// Shadow, scroll scale, fade, touch mode and side are looks and gestures that this stand-in
+	// does not draw or track; the menu always lies behind, on the left.
 	public void setShadowWidthRes(int resId) {
-		shadowWidth = getResources().getDimensionPixelSize(resId);
 	}
 
 	public void setShadowDrawable(int resId) {
-		shadowDrawable = getResources().getDrawable(resId);
 	}
 
 	public void setBehindScrollScale(float scale) {
-		behindScrollScale = scale;
 	}
 
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
 
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
 
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	/** A menu that cannot slide stays shut. */

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
  * message (new Update(1)). The fields are posted form-encoded, null ones left out; any failure
  * is swallowed, since the callers fire and forget.
  */
-public class Update extends AsyncTask<String, Void, Integer> {
+public class Update extends AsyncTask<String, Void, Void> {
 
 	/** The server's address: the system property "math.server", by default this machine. */
 	public static String server = System.getProperty("math.server", "http://localhost:8765");
@@ -32,7 +32,7 @@ public class Update extends AsyncTask<String, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(String... params) {
+	protected Void doInBackground(String... params) {
 		String[] keys = type == 1 ? FEEDBACK : REGISTER;
 		try {
 			StringBuilder body = new StringBuilder();
@@ -50,11 +50,11 @@ public class Update extends AsyncTask<String, Void, Integer> {
 			OutputStream out = connection.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
-			int code = connection.getResponseCode();
+			connection.getResponseCode();
 			connection.disconnect();
-			return code;
 		} catch (Exception e) {
-			return null;
+			// Fire and forget: the callers do not wait for an answer.
 		}
+		return null;
 	}
 }

@@ -3,6 +3,7 @@ package burrows.apps.math;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import burrows.apps.math.adapters.ListPics;
@@ -116,5 +117,8 @@ public class ListTest extends AppTestBase {
         activity.toggle();
         assertFalse(activity.getSlidingMenu().isMenuShowing());
         assertEquals(60, list().getAdapter().getCount());
+        View frame = activity.findViewById(R.id.content_frame);
+        assertTrue(frame.getWidth() > 0);
+        assertEquals(frame.getWidth(), list().getWidth());
     }
 }

@@ -14,7 +14,6 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 public class SlidingFragmentActivity extends SherlockFragmentActivity {
 
 	private SlidingMenu slidingMenu;
-	private boolean attached = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -23,8 +22,7 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
 	}
 
 	private void attach() {
-		if (!attached) {
-			attached = true;
+		if (slidingMenu.getParent() == null) {
 			super.setContentView(slidingMenu);
 		}
 	}

@@ -29,10 +29,8 @@ public class AppStart extends AppTestBase {
     @Test
     public void run() throws Exception {
         File log = new File("target/server.log");
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/server/UpdateServer.java", "8765", log.getPath()).inheritIO().start();
+        Process server = startServer(8765, log);
         try {
-            Thread.sleep(3000);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import burrows.apps.math.activities.MainActivity;
 import burrows.apps.math.utils.Constants;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +42,14 @@ public abstract class AppTestBase {
         Constants.tablet = false;
         Constants.filter = 0;
         Constants.saveFilterPositionFilter = 0;
+    }
+
+    /** Runs the server stand-in from stubs/ as the README does and waits until it listens. */
+    protected static Process startServer(int port, File log) throws IOException {
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/UpdateServer.java",
+                String.valueOf(port), log.getPath()).redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // "listening"
+        return server;
     }
 
     protected MainActivity start() {

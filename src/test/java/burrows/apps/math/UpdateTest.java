@@ -9,9 +9,7 @@ import android.widget.EditText;
 
 import burrows.apps.math.utils.Update;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
@@ -34,9 +32,7 @@ public class UpdateTest extends AppTestBase {
             port = free.getLocalPort();
         }
         log = File.createTempFile("server", ".log");
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/UpdateServer.java",
-                String.valueOf(port), log.getPath()).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // "listening"
+        server = startServer(port, log);
     }
 
     @AfterClass

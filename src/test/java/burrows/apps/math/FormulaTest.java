@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.view.ViewGroup;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -48,6 +49,40 @@ public class FormulaTest extends AppTestBase {
         type(f, null, "1", "2");
         menuItem(R.id.menu_calculate);
         assertEquals("30.0", f.get(0).getText().toString());
+    }
+
+    @Test
+    public void textThatIsNoNumberYetCountsAsNotEntered() {
+        List<EditText> f = open(23); // angle (underscored), opposite, hypotenuse (single letters)
+        type(f, "3-4", "E5", "2");
+        f.get(1).setText("1");
+        menuItem(R.id.menu_calculate);
+        assertEquals("30.0", f.get(0).getText().toString());
+    }
+
+    @Test
+    public void anglesStayInDegreesAfterAFailedCalculation() {
+        List<EditText> f = open(30); // force, charge, velocity, field, angle
+        type(f, "1", null, "0", "1", "30");
+        menuItem(R.id.menu_calculate);
+        assertEquals("Invalid Input", toast());
+        f.get(2).setText("2");
+        menuItem(R.id.menu_calculate);
+        assertEquals("1.0", f.get(1).getText().toString());
+    }
+
+    @Test
+    public void resultsWorkUnderADecimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<EditText> f = open(0);
+            type(f, null, "1", "1");
+            menuItem(R.id.menu_calculate);
+            assertEquals("1.41421", f.get(0).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -49,6 +49,10 @@ public class MatrixTest extends AppTestBase {
         f.get(0).setText("");
         menuItem(R.id.menu_calculate);
         assertEquals("Missing Values", toast());
+        org.robolectric.shadows.ShadowToast.reset();
+        type(f, "1-2");
+        menuItem(R.id.menu_calculate);
+        assertEquals("Missing Values", toast());
     }
 
     @Test
@@ -59,6 +63,10 @@ public class MatrixTest extends AppTestBase {
         sizes(d, "6", "3", "3", "6");
         assertEquals("Invalid Sizes", toast());
         sizes(d, "0", "3", "3", "0");
+        assertEquals("Invalid Sizes", toast());
+        assertTrue(d.isShowing());
+        org.robolectric.shadows.ShadowToast.reset();
+        sizes(d, "2", "3", "3", "12345678901");
         assertEquals("Invalid Sizes", toast());
         assertTrue(d.isShowing());
     }

@@ -61,5 +61,9 @@ public class StartTest extends AppTestBase {
         assertTrue(search.isActionViewExpanded());
         activity.onKeyUp(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
         assertFalse(search.isActionViewExpanded());
+
+        tapRow(0);
+        activity.onKeyUp(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+        assertTrue(content() instanceof EquationFragment);
     }
 }

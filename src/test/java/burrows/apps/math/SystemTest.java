@@ -38,6 +38,26 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
+    public void textThatIsNoNumberYetCountsAsMissing() {
+        solve("2", "1", "1-2", "3", "1", "-1", "1");
+        assertEquals("Missing Values", toast());
+        org.robolectric.shadows.ShadowToast.reset();
+        solve("2", "1", "1", "E5", "1", "-1", "1");
+        assertEquals("Missing Values", toast());
+    }
+
+    @Test
+    public void sizeTooLongForANumberIsRefused() {
+        start();
+        tapRow(59);
+        Dialog d = dialog();
+        type(fields(d.getWindow().getDecorView()), "12345678901");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Number of equations must be less than 6", toast());
+        assertTrue(d.isShowing());
+    }
+
+    @Test
     public void singularSystemIsInvalid() {
         assertTrue(solve("2", "1", "1", "2", "2", "2", "4").endsWith("Results|"));
         assertEquals("Invalid System of Equations", toast());

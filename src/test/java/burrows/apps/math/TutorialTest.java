@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TutorialTest extends AppTestBase {
 
@@ -30,7 +31,9 @@ public class TutorialTest extends AppTestBase {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), intent.getComponent().getClassName());
 
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
+        ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class, intent).setup();
+        idle();
+        TutorialActivity tutorial = controller.recreate().get(); // as after rotation or process restore
         idle();
         ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
         assertEquals(Constants.CONTENT.length, pager.getAdapter().getCount());

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.widget.EditText;
 
 import burrows.apps.math.utils.Update;
+import burrows.apps.math.utils.Utils;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -18,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the server stand-in from stubs/ as the README does, and reads what it records. */
 public class UpdateTest extends AppTestBase {
@@ -76,6 +78,12 @@ public class UpdateTest extends AppTestBase {
         start();
         waitFor(() -> recorded("register ", "app=[math]", "version=[1.0]", "sdk=[" + Build.VERSION.SDK_INT + "]",
                 "manufacturer=[" + Build.MANUFACTURER + "]", "device=[" + Build.DEVICE + "]", "model=[" + Build.MODEL + "]"));
+
+        // Two devices alike but for their serial number register under different ids.
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "A1");
+        String first = Utils.getUniquePsuedoID(activity);
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "B2");
+        assertNotEquals(first, Utils.getUniquePsuedoID(activity));
     }
 
     @Test

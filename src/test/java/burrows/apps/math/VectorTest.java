@@ -45,6 +45,17 @@ public class VectorTest extends AppTestBase {
     }
 
     @Test
+    public void textThatIsNoNumberYetCountsAsMissing() {
+        List<EditText> f = open(54, null);
+        calculate(f, "1", "2-3", "3", "4", "5", "6");
+        assertEquals("Missing Values", toast());
+        org.robolectric.shadows.ShadowToast.reset();
+        f = open(53, "2");
+        calculate(f, "1", "E5", "3", "4");
+        assertEquals("Missing Values", toast());
+    }
+
+    @Test
     public void angleBetweenVectors() {
         List<EditText> f = open(55, "2");
         assertTrue(calculate(f, "1", "0", "0", "2").endsWith(" 90.0 degrees"));
@@ -70,6 +81,10 @@ public class VectorTest extends AppTestBase {
         press(d, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Size must be greater than 1", toast());
         size.setText("11");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Size must be less than 11", toast());
+        size.setText("12345678901");
+        org.robolectric.shadows.ShadowToast.reset();
         press(d, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Size must be less than 11", toast());
         assertTrue(d.isShowing());

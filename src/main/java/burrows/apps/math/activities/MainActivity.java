@@ -191,7 +191,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		} else {
 			getSupportFragmentManager()
 			.beginTransaction()
-			.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right)
+			.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
 			.replace(R.id.content_frame, fragment)
 			.commit();
 			
@@ -239,12 +239,13 @@ public class MainActivity extends SlidingFragmentActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 	    boolean result;
 	    
-	    // Both branches cast the content fragment to EquationListFragment, so they assume the list
-	    // is showing.
-	    if (Build.VERSION.SDK_INT <= 9 && keyCode == KeyEvent.KEYCODE_MENU) {
+	    // Both branches cast the content fragment to EquationListFragment, so they act only while
+	    // the list is showing; on other screens the key goes on as usual.
+	    boolean list = getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EquationListFragment;
+	    if (Build.VERSION.SDK_INT <= 9 && keyCode == KeyEvent.KEYCODE_MENU && list) {
 	    	((EquationListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame)).openMenu();
 	        result = true;
-	    } else if ( keyCode == KeyEvent.KEYCODE_SEARCH ) {
+	    } else if ( keyCode == KeyEvent.KEYCODE_SEARCH && list ) {
 	    	((EquationListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame)).openSearchMenu();
 	    	result = true;
 	    } else {

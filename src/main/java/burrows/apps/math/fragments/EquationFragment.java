@@ -111,10 +111,12 @@ public class EquationFragment extends SherlockFragment{
 	        			equation_perm.put(equations[c].substring(0,2), equations[c].substring(3,equations[c].length()));
 	        			var_names.put(equations[c].substring(0,2), names[c].substring(3, names[c].length()));
 	        		}
-	        		// This always runs, so an underscored entry is also stored under its single
-	        		// first letter with text from index 2. For "x=y+1", key "x" maps to "y+1".
-	        		equation_perm.put(String.valueOf(equations[c].charAt(0)), equations[c].substring(2,equations[c].length()));
-        			var_names.put(String.valueOf(names[c].charAt(0)), names[c].substring(2, names[c].length()));
+	        		// Any other entry is stored under its single first letter with text from index 2.
+	        		// For "x=y+1", key "x" maps to "y+1".
+	        		else {
+	        			equation_perm.put(String.valueOf(equations[c].charAt(0)), equations[c].substring(2,equations[c].length()));
+	        			var_names.put(String.valueOf(names[c].charAt(0)), names[c].substring(2, names[c].length()));
+	        		}
 		        	c++;
 		        	/*
 		        	 * All of this just adds the necessary information to the equation permanent, namely the names and corresponding 
@@ -198,12 +200,16 @@ public class EquationFragment extends SherlockFragment{
 										int arg2, int arg3) {
 									// Text is parsed only when it has at most one 'E', one '.' and
 									// one '-', and does not end in one of them. Partial input such
-									// as "3E" or "-" leaves the last parsed value in vars.
+									// as "3E" or "-", or text that still is no number such as "3-4"
+									// or "E5", leaves the last parsed value in vars.
 									if (arg0 != null && arg0.length() > 0 && Utils.char_num(arg0,'E') <= 1 && Utils.char_num(arg0,'.') <= 1 
 											&& Utils.char_num(arg0,'-') <= 1){
 										if (arg0.charAt(arg0.length()-1) != '-' && arg0.charAt(arg0.length()-1) != '.' && arg0.charAt(arg0.length()-1) != 'E'){
 										if (!(arg0.toString().contains(" "))){	
-											vars.put(equations[0].substring(temp,temp+2), Double.parseDouble(arg0.toString()));									
+											try {
+												vars.put(equations[0].substring(temp,temp+2), Double.parseDouble(arg0.toString()));
+											} catch (NumberFormatException e) {
+											}
 										}
 										}
 									}
@@ -268,11 +274,15 @@ public class EquationFragment extends SherlockFragment{
 											&& Utils.char_num(arg0,'-') <= 1){
 										if (arg0.charAt(arg0.length()-1) != '-' && arg0.charAt(arg0.length()-1) != '.' && arg0.charAt(arg0.length()-1) != 'E'){
 										if (!(arg0.toString().contains(" "))){	
-											// Unlike the underscored branch, a minus is accepted
-											// here only at the start or right after 'E'. "-2" and
-											// "3E-4" parse, but "3-4" keeps the previous value.
+											// A minus is accepted here only at the start or right
+											// after 'E'. "-2" and "3E-4" parse, but "3-4" keeps the
+											// previous value, as does other text that is no number,
+											// such as "E5".
 											if(Utils.char_num(arg0,'-') == 0 ||(Utils.char_num(arg0,'-') == 1 && (String.valueOf(arg0).indexOf('-',0) == 0 || (String.valueOf(arg0).indexOf('-',0) > 0 && arg0.charAt(String.valueOf(arg0).indexOf('-',0)-1) == 'E')))){
-												vars.put(String.valueOf(equations[0].charAt(temp)), Double.parseDouble(arg0.toString()));
+												try {
+													vars.put(String.valueOf(equations[0].charAt(temp)), Double.parseDouble(arg0.toString()));
+												} catch (NumberFormatException e) {
+												}
 											}
 										}
 										}

@@ -221,12 +221,17 @@ public class MatrixFragment extends SherlockFragment {
 								int before, int count) {
 
 							// An empty field stores 0, not null. Null remains only for a field
-							// that has never been typed in.
+							// that has never been typed in. Digits past an int's range make a
+							// size that is too large.
 							if (s.length() == 0)
 								;
 
 							else
-								sizes.put(temp, Integer.parseInt(s.toString()));
+								try {
+									sizes.put(temp, Integer.parseInt(s.toString()));
+								} catch (NumberFormatException e) {
+									sizes.put(temp, Integer.MAX_VALUE);
+								}
 
 							if (s.toString().length() == 0)
 								sizes.put(temp, 0);
@@ -282,10 +287,13 @@ public class MatrixFragment extends SherlockFragment {
 
 					if (s.length() == 0)
 						;
-					else {
+					else try {
 						sizes.put(temp1, Integer.parseInt(s.toString()));
 						sizes.put(temp2, Integer.parseInt(s.toString()));
 
+					} catch (NumberFormatException e) {
+						sizes.put(temp1, Integer.MAX_VALUE);
+						sizes.put(temp2, Integer.MAX_VALUE);
 					}
 
 					if (s.toString().length() == 0) {
@@ -428,9 +436,10 @@ public class MatrixFragment extends SherlockFragment {
 
 																// A value is stored only when the text has at most
 																// one 'E', '.' and '-' each, does not end in one of
-																// them, and has no space. Otherwise the last parsed
-																// value stays. For example, "1.5E" keeps 1.5 and
-																// "1E-5" stores 1.0E-5.
+																// them, has no space and reads as a number. Otherwise
+																// the last parsed value stays. For example, "1.5E"
+																// and "1.5-2" keep 1.5 and "1E-5" stores 1.0E-5.
+																try {
 																if (s != null
 																		&& s.length() > 0
 																		&& Utils.char_num(
@@ -455,6 +464,8 @@ public class MatrixFragment extends SherlockFragment {
 																			.put(temp_vals,
 																					Double.parseDouble(s
 																							.toString()));
+																} catch (NumberFormatException e) {
+																}
 																// Clearing a cell sets it back to null, so that
 																// empty cell can be detected before calculating.
 																if (s.toString()

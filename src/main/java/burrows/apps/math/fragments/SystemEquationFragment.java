@@ -156,13 +156,18 @@ public class SystemEquationFragment extends SherlockFragment {
 		input_size.clearFocus();
 		input_size.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
-		// An empty field resets size to 0, which the Go check then rejects.
+		// An empty field resets size to 0, which the Go check then rejects. Digits past an int's
+		// range make a size that is too large.
 		input_size.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(final CharSequence s, final int start,
 					final int before, final int count) {
 				if (s.length() != 0)
-					size = Integer.parseInt(s.toString());
+					try {
+						size = Integer.parseInt(s.toString());
+					} catch (NumberFormatException e) {
+						size = Integer.MAX_VALUE;
+					}
 				if (s.toString().length() == 0)
 					size = 0;
 			}
@@ -267,8 +272,9 @@ public class SystemEquationFragment extends SherlockFragment {
 													// The text is stored only when it parses as one
 													// number: at most one 'E', '.' and '-', no trailing
 													// '-', '.' or 'E', and no spaces. "1.5E3" stores
-													// 1500.0, while "1.5E" is skipped and leaves the
-													// previous value in place.
+													// 1500.0, while "1.5E" or "1-2" is skipped and
+													// leaves the previous value in place.
+													try {
 													if (s != null
 															&& s.length() > 0
 															&& Utils
@@ -296,6 +302,8 @@ public class SystemEquationFragment extends SherlockFragment {
 																.put(temp_vals,
 																		Double.parseDouble(s
 																				.toString()));
+													} catch (NumberFormatException e) {
+													}
 													// Clearing the field puts null back, so an emptied
 													// cell does not keep its old number.
 													if (s.toString().length() == 0)
@@ -377,6 +385,7 @@ public class SystemEquationFragment extends SherlockFragment {
 																	final int count) {
 																// Same parse rule as the coefficient fields, applied
 																// to the row's answer.
+																try {
 																if (s != null
 																		&& s.length() > 0
 																		&& Utils.char_num(
@@ -402,6 +411,8 @@ public class SystemEquationFragment extends SherlockFragment {
 																			.put(temp_input_res,
 																					Double.parseDouble(s
 																							.toString()));
+																} catch (NumberFormatException e) {
+																}
 																if (s.toString().length() == 0)
 																	vectors.get(
 																			"ans")

@@ -16,6 +16,8 @@ import burrows.apps.math.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragment;
 
+import java.util.Map;
+
 import org.holoeverywhere.widget.LinearLayout;
 import org.holoeverywhere.widget.TextView;
 
@@ -44,11 +46,15 @@ public final class TutorialFragment extends SherlockFragment {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Only the text comes back from saved state. mDraw is set only in newInstance.
+		// The text comes back from saved state, and the image of the page with that text.
 		if ((savedInstanceState != null)
-				&& savedInstanceState.containsKey(TutorialFragment.KEY_CONTENT))
+				&& savedInstanceState.containsKey(TutorialFragment.KEY_CONTENT)) {
 			this.mContent = savedInstanceState
 					.getString(TutorialFragment.KEY_CONTENT);
+			for (Map.Entry<String, String> page : Constants.tutorial_text().entrySet())
+				if (page.getValue().equals(this.mContent))
+					this.mDraw = Constants.tutorial_imgs(getActivity()).get(page.getKey());
+		}
 	}
 
 	@Override

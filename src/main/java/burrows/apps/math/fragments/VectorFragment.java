@@ -106,9 +106,14 @@ public class VectorFragment extends SherlockFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field keeps the last parsed size rather than resetting it.
+                // Clearing the field keeps the last parsed size rather than resetting it. Digits
+                // past an int's range make a size that is too large.
                 if (s.length() != 0) {
-                    size = Integer.parseInt(s.toString());
+                    try {
+                        size = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        size = Integer.MAX_VALUE;
+                    }
                 }
             }
 
@@ -218,9 +223,13 @@ public class VectorFragment extends SherlockFragment {
                             // 'E', '.' and '-' as counted by Utils.char_num, no trailing '-', '.'
                             // or 'E', and no spaces. While "-2.5" is typed, "-" and "-2." are
                             // skipped and keep the last stored value, while "-2" and "-2.5" are
-                            // stored.
+                            // stored. Text that still is no number, such as "2-3" or "E5", also
+                            // keeps the last stored value.
                             if (s != null && s.length() > 0 && Utils.char_num(s, 'E') <= 1 && Utils.char_num(s, '.') <= 1 && Utils.char_num(s, '-') <= 1 && s.charAt(s.length() - 1) != '-' && s.charAt(s.length() - 1) != '.' && s.charAt(s.length() - 1) != 'E' && !s.toString().contains(" ")) {
-                                vectors.get(temp_y).put(temp_x, Double.parseDouble(s.toString()));
+                                try {
+                                    vectors.get(temp_y).put(temp_x, Double.parseDouble(s.toString()));
+                                } catch (NumberFormatException e) {
+                                }
                             }
                             // An emptied field stores null, so a calculation can tell a missing
                             // component from zero.
@@ -334,7 +343,10 @@ public class VectorFragment extends SherlockFragment {
                                             @Override
                                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                                 if (s != null && s.length() > 0 && Utils.char_num(s, 'E') <= 1 && Utils.char_num(s, '.') <= 1 && Utils.char_num(s, '-') <= 1 && s.charAt(s.length() - 1) != '-' && s.charAt(s.length() - 1) != '.' && s.charAt(s.length() - 1) != 'E' && !s.toString().contains(" ")) {
-                                                    vectors.get(temp_y).put(temp_x, Double.parseDouble(s.toString()));
+                                                    try {
+                                                        vectors.get(temp_y).put(temp_x, Double.parseDouble(s.toString()));
+                                                    } catch (NumberFormatException e) {
+                                                    }
                                                 }
                                                 if (s.toString().length() == 0) {
                                                     vectors.get(temp_y).put(temp_x, null);

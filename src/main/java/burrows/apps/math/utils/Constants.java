@@ -37,7 +37,7 @@ public class Constants {
     public static final int buttonHeight = 48;
     public static final double slidingPercent = 0.75;
     //Constants
-    public static final double gravitational_constant = 6.67348*Math.pow(10,-11);
+    public static final double gravitational_constant = 6.67384*Math.pow(10,-11);
     public static final double speed_light = 299792458;
     public static final double gas_law_constant = 8.31446;
     public static final double epsilon = 8.85419 * Math.pow(10,-12);
@@ -136,12 +136,12 @@ public class Constants {
      * plain spaces would not survive as typed. Entry order must stay aligned with search, temp2
      * and temp3.
      */
-    public static final String[] temp ={"a^{2}+ b^{2}= c^{2}","p=4s","p=2l+2w","C=\\pi d","C=2\\pi r","a= \\pi r^2","A=\\frac{1}{2}bh","A=w \\times h","A=\\frac{1}{2}(a+b)h","C=\\frac{5}{2}sa","C=\\frac{3\\sqrt{3}}{2}s^2","A=a^{2}","V=a^3"
+    public static final String[] temp ={"a^{2}+ b^{2}= c^{2}","p=4s","p=2l+2w","C=\\pi d","C=2\\pi r","a= \\pi r^2","A=\\frac{1}{2}bh","A=w \\times h","A=\\frac{1}{2}(a+b)h","A=\\frac{5}{2}sa","A=\\frac{3\\sqrt{3}}{2}s^2","A=a^{2}","V=a^3"
     ,"V=\\pi r^{2}h","V=lwh","V=\\frac{1}{3}Ah","V=\\frac{1}{3}\\pi r^2h","V=\\frac{4}{3}\\pi r^3","A=6a^2","A=2\\pi r^2 + 2\\pi rh","A=2wh+2hl+2wl","A=\\pi rs+\\pi r^2","A=4\\pi r^2"
     ,"sin(\\theta) = \\frac{Opposite}{Hypotenuse}","cos(\\theta) = \\frac{Adjacent}{Hypotenuse}","tan(\\theta) = \\frac{Opposite}{Adjacent}","f=ma","v=\\frac{d}{t}","PE=mgh"
     ,"f=G\\frac{m_1m_2}{r^2}","f=qvBsin( \\theta )","f=k_{e}\\frac{q_1q_2}{r^2}","\\Phi = \\frac{q_{in}}{\\varepsilon_{0}}","V=IR","P=I ^{2} R","P=IV","P=\\frac{V^{2}}{R}"
     ,"KE=\\frac{1}{2}mv^{2}","a=\\frac{\\Delta v}{\\Delta t}","w=mg","a_c=\\frac{v^2}{r}","p=mv","K=\\frac{1}{2}I\\omega^2", "L=I\\omega","p=\\frac{f}{A}"
-    ,"C=\\frac{Q}{V}","E=mc^2","d=\\frac{m}{v}","pv=nRt","q=mc\\Delta T","K=C-273","M=\\frac{mol}{v}","Molecules=mol\\times N_{A}", "Vector\\space Dot\\space Product"
+    ,"C=\\frac{Q}{V}","E=mc^2","d=\\frac{m}{v}","pv=nRt","q=mc\\Delta T","K=C+273","M=\\frac{mol}{v}","Molecules=mol\\times N_{A}", "Vector\\space Dot\\space Product"
     ,"Vector\\space Cross\\space Product","Angle\\space Between\\space 2\\space Vectors","Magnitude\\space of\\space a\\space Vector","Matrix\\space Multiplication","Matrix\\space Determinant","System\\space of\\space Equations"};
     
     

@@ -31,10 +31,12 @@ import de.congrace.exp4j.ExpressionBuilder;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.UUID;
@@ -431,7 +433,7 @@ public class Utils {
 		try {
 			// If reading the SERIAL field throws, the fixed text "serial" is hashed instead, so an
 			// ID is always returned.
-			serial = Build.class.getField("SERIAL").toString();
+			serial = Build.class.getField("SERIAL").get(null).toString();
 			uniqueId = new UUID(m_szDevIDShort.hashCode(), serial.hashCode())
 					.toString();
 		} catch (Exception exception) {
@@ -774,7 +776,8 @@ public class Utils {
 
 	/**
 	 * Two-letter keys are angles given in degrees. They are converted to radians in vars itself
-	 * before evaluation, because the expression works in radians.
+	 * before evaluation, because the expression works in radians, and put back in degrees
+	 * afterwards, whatever the result.
 	 */
 	public static Double calculate(String equation_perm, String presentval,
 			Map<String, Double> vars, Map<String, EditText> textfields) {
@@ -791,16 +794,9 @@ public class Utils {
 			Calculable calc = new ExpressionBuilder(equation_perm)
 					.withVariables(vars).build();
 			double result = calc.calculate();
-			// If the unknown is not an angle, the angle inputs are put back in degrees. If it is,
-			// the radian result is converted to degrees instead.
+			// If the unknown is an angle, the radian result is converted to degrees.
 			if (presentval.length() != 2) {
 				Double rounded = rounding(result);
-				while (iterator_run2.hasNext()) {
-					String var = (String) iterator_run2.next();
-					if (var.length() == 2 && (vars.get(var) != null)) {
-						vars.put(var, Math.toDegrees(vars.get(var)));
-					}
-				}
 				return rounded;
 			} else {
 				Double final_result = Math.toDegrees(result);
@@ -808,6 +804,15 @@ public class Utils {
 			}
 		} catch (Exception f) {
 			return null;
+		} finally {
+			// The angle inputs are put back in degrees, also when the unknown is an angle or the
+			// expression throws.
+			while (iterator_run2.hasNext()) {
+				String var = (String) iterator_run2.next();
+				if (var.length() == 2 && (vars.get(var) != null)) {
+					vars.put(var, Math.toDegrees(vars.get(var)));
+				}
+			}
 		}
 	}
 
@@ -827,7 +832,8 @@ public class Utils {
 		} else {
 			round_prep = value;
 		}
-		NumberFormat formatter = new DecimalFormat("#.#####");
+		// Formatted with '.' whatever the device's locale, so that parseDouble reads it back.
+		NumberFormat formatter = new DecimalFormat("#.#####", new DecimalFormatSymbols(Locale.US));
 		String temp = formatter.format(round_prep);
 		if (power == null) {
 			return Double.parseDouble(temp);

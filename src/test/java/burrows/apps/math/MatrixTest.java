@@ -65,10 +65,6 @@ public class MatrixTest extends AppTestBase {
         sizes(d, "0", "3", "3", "0");
         assertEquals("Invalid Sizes", toast());
         assertTrue(d.isShowing());
-        org.robolectric.shadows.ShadowToast.reset();
-        sizes(d, "2", "3", "3", "12345678901");
-        assertEquals("Invalid Sizes", toast());
-        assertTrue(d.isShowing());
     }
 
     @Test

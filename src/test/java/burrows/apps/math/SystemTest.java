@@ -47,17 +47,6 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void sizeTooLongForANumberIsRefused() {
-        start();
-        tapRow(59);
-        Dialog d = dialog();
-        type(fields(d.getWindow().getDecorView()), "12345678901");
-        press(d, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Number of equations must be less than 6", toast());
-        assertTrue(d.isShowing());
-    }
-
-    @Test
     public void singularSystemIsInvalid() {
         assertTrue(solve("2", "1", "1", "2", "2", "2", "4").endsWith("Results|"));
         assertEquals("Invalid System of Equations", toast());

@@ -32,7 +32,7 @@ public class FavoritesTest extends AppTestBase {
         favorite(3);
         assertEquals("Added to favorites", toast());
         assertEquals(2, menuList().getAdapter().getCount());
-        assertEquals(Constants.temp2[3][0], menuList().getAdapter().getItem(1));
+        assertEquals(Constants.equations[3][0], menuList().getAdapter().getItem(1));
         waitFor(() -> stored(2));
 
         favorite(3);
@@ -41,7 +41,7 @@ public class FavoritesTest extends AppTestBase {
 
         start();
         assertEquals(2, menuList().getAdapter().getCount());
-        assertEquals(Constants.temp2[3][0], menuList().getAdapter().getItem(1));
+        assertEquals(Constants.equations[3][0], menuList().getAdapter().getItem(1));
     }
 
     @Test
@@ -73,9 +73,9 @@ public class FavoritesTest extends AppTestBase {
         idle();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, menu.getAdapter().getCount());
-        assertEquals(Constants.temp2[1][0], menu.getAdapter().getItem(1));
+        assertEquals(Constants.equations[1][0], menu.getAdapter().getItem(1));
         waitFor(() -> stored(2));
-        assertFalse(Utils.check_fav_dup(Constants.temp2[0][0], activity));
+        assertFalse(Utils.check_fav_dup(Constants.equations[0][0], activity));
     }
 
     @Test
@@ -97,9 +97,9 @@ public class FavoritesTest extends AppTestBase {
         menuItem(R.id.menu_favorite);
         assertEquals("Added to favorites", toast());
         assertEquals(2, menuList().getAdapter().getCount());
-        waitFor(() -> Utils.check_fav_dup(Constants.temp2[0][0], activity));
+        waitFor(() -> Utils.check_fav_dup(Constants.equations[0][0], activity));
         menuItem(R.id.menu_favorite);
         assertEquals(1, menuList().getAdapter().getCount());
-        waitFor(() -> !Utils.check_fav_dup(Constants.temp2[0][0], activity));
+        waitFor(() -> !Utils.check_fav_dup(Constants.equations[0][0], activity));
     }
 }

@@ -84,7 +84,7 @@ public class ListTest extends AppTestBase {
             idle();
             tapRow((Integer) row[0]);
             assertEquals(row[1], content().getClass());
-            assertTrue(text(content().getView()).startsWith(Constants.temp2[(Integer) row[0]][0]));
+            assertTrue(text(content().getView()).startsWith(Constants.equations[(Integer) row[0]][0]));
             assertTrue(text(dialog()).startsWith(row[2] + "|"));
         }
     }

@@ -169,10 +169,10 @@ public class MainActivity extends SlidingFragmentActivity {
 		if ( (equation != null) ) {
 			Bundle bundle = new Bundle();
 			if ( bundle != null ) {
-				// Both arrays are indexed by the same position, so the rows of temp2 and temp3
+				// Both arrays are indexed by the same position, so the rows of equations and names
 				// must line up for each equation.
-				bundle.putStringArray("equations", Constants.temp2[Utils.getEquationPosition(equation)]);
-				bundle.putStringArray("names", Constants.temp3[Utils.getEquationPosition(equation)]);
+				bundle.putStringArray("equations", Constants.equations[Utils.getEquationPosition(equation)]);
+				bundle.putStringArray("names", Constants.names[Utils.getEquationPosition(equation)]);
 			}
 			
 			fragment.setArguments(bundle);

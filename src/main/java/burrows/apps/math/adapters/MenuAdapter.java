@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the sliding menu: "Home" shows its word, every favorite (a Constants.temp2[i][0]
+ * Rows of the sliding menu: "Home" shows its word, every favorite (a Constants.equations[i][0]
  * string) shows its equation's bitmap. The adapter keeps its own copy of the rows.
  */
 public class MenuAdapter extends ArrayAdapter<String> {
@@ -53,7 +53,7 @@ public class MenuAdapter extends ArrayAdapter<String> {
 		} else {
 			text.setVisibility(View.GONE);
 			image.setVisibility(View.VISIBLE);
-			image.setImageBitmap(equations.get(Utils.getEquationPosition2(item)));
+			image.setImageBitmap(equations.get(Utils.getEquationPositionByForm(item)));
 		}
 		return row;
 	}

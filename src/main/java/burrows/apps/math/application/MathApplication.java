@@ -40,9 +40,9 @@ public class MathApplication extends Application {
 	    options.inSampleSize = 2;
 	    options.inPurgeable = true;
 	    
-		for(int i = 0; i < Constants.temp.length; i++) {
+		for(int i = 0; i < Constants.markup.length; i++) {
 			// Drawables are found by the name "equation_" + i, so one must exist for every index
-			// of Constants.temp.
+			// of Constants.markup.
 			images.add(i, BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("equation_"+ i, "drawable", getPackageName()), options));
 		}
 	}
@@ -56,8 +56,8 @@ public class MathApplication extends Application {
 		equationList = new ArrayList<String>(Arrays.asList(Constants.search));
 
         // Row i pairs Constants.search[i] with bitmap i. loadEquations must run first, and search
-        // needs at least temp.length entries.
-        for (int i = 0; i < Constants.temp.length; i++) {
+        // needs at least markup.length entries.
+        for (int i = 0; i < Constants.markup.length; i++) {
             pics = new ListPics();
             pics.setId(i);
             pics.setName(equationList.get(i));

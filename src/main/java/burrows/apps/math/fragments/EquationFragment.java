@@ -93,7 +93,7 @@ public class EquationFragment extends SherlockFragment{
 	    		ImageView eqn_img = new ImageView(getSherlockActivity());
 		        // The image comes from the application's equation list. Its position is derived
 		        // from the first equation string.
-		        eqn_img.setImageBitmap((Bitmap) ((MathApplication)getSherlockActivity().getApplication()).getEquations().get(Utils.getEquationPosition2(equations[0])));
+		        eqn_img.setImageBitmap((Bitmap) ((MathApplication)getSherlockActivity().getApplication()).getEquations().get(Utils.getEquationPositionByForm(equations[0])));
 		        linear.addView(eqn_img, tabletParams);
 		        vars = new HashMap<String, Double>();
 		        constants = new HashMap<String, Double>();

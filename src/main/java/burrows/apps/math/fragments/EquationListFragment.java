@@ -120,20 +120,20 @@ public class EquationListFragment extends SherlockFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Fragment newContent = null;
 		        // The clicked row is resolved through the adapter, so positions refer to the
-		        // filtered list. The Constants.temp entry is tested for "Vector", "Matrix" and
+		        // filtered list. The Constants.markup entry is tested for "Vector", "Matrix" and
 		        // "System" in that order, and the first match wins. Anything else opens
 		        // EquationFragment.
-		        if (Constants.temp[Utils.getEquationPosition3(adapter.getListItem(position).getName())].contains("Vector")) {
+		        if (Constants.markup[Utils.getEquationPositionBySearch(adapter.getListItem(position).getName())].contains("Vector")) {
 		            newContent = new VectorFragment();
-		        } else if (Constants.temp[Utils.getEquationPosition3(adapter.getListItem(position).getName())].contains("Matrix")) {
+		        } else if (Constants.markup[Utils.getEquationPositionBySearch(adapter.getListItem(position).getName())].contains("Matrix")) {
 		            newContent = new MatrixFragment();
-		        } else if (Constants.temp[Utils.getEquationPosition3(adapter.getListItem(position).getName())].contains("System")) {
+		        } else if (Constants.markup[Utils.getEquationPositionBySearch(adapter.getListItem(position).getName())].contains("System")) {
 		            newContent = new SystemEquationFragment();
 		        } else {
 		            newContent = new EquationFragment();
 		        }
 		        if (newContent != null) {
-		        	switchFragment(newContent, Constants.temp[Utils.getEquationPosition3(adapter.getListItem(position).getName())]);
+		        	switchFragment(newContent, Constants.markup[Utils.getEquationPositionBySearch(adapter.getListItem(position).getName())]);
 		        }
 			}
 		});
@@ -147,7 +147,7 @@ public class EquationListFragment extends SherlockFragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							((MenuFragment) getFragmentManager().findFragmentById(R.id.menu_frame)).addToList
-																(Constants.temp2[Utils.getEquationPosition3(adapter.
+																(Constants.equations[Utils.getEquationPositionBySearch(adapter.
 																 getListItem(arg2).getName())][0],
 																 getSherlockActivity());
 						}

@@ -143,7 +143,7 @@ public class MenuFragment extends SherlockFragment {
                         newContent = new EquationFragment();
                     }
                     if (newContent != null) {
-                        switchFragment(newContent, Constants.temp[Utils.getEquationPosition2(((MenuAdapter) adapter).getItem(position))]);
+                        switchFragment(newContent, Constants.markup[Utils.getEquationPositionByForm(((MenuAdapter) adapter).getItem(position))]);
                     }
                 }
             }

@@ -133,10 +133,10 @@ public class Constants {
     /**
      * Display markup for each equation, with backslashes doubled to satisfy Java string escaping,
      * so "\\pi" reaches the renderer as \pi. Entries 54 to 60 use \space between words because
-     * plain spaces would not survive as typed. Entry order must stay aligned with search, temp2
-     * and temp3.
+     * plain spaces would not survive as typed. Entry order must stay aligned with search, equations
+     * and names.
      */
-    public static final String[] temp ={"a^{2}+ b^{2}= c^{2}","p=4s","p=2l+2w","C=\\pi d","C=2\\pi r","a= \\pi r^2","A=\\frac{1}{2}bh","A=w \\times h","A=\\frac{1}{2}(a+b)h","A=\\frac{5}{2}sa","A=\\frac{3\\sqrt{3}}{2}s^2","A=a^{2}","V=a^3"
+    public static final String[] markup ={"a^{2}+ b^{2}= c^{2}","p=4s","p=2l+2w","C=\\pi d","C=2\\pi r","a= \\pi r^2","A=\\frac{1}{2}bh","A=w \\times h","A=\\frac{1}{2}(a+b)h","A=\\frac{5}{2}sa","A=\\frac{3\\sqrt{3}}{2}s^2","A=a^{2}","V=a^3"
     ,"V=\\pi r^{2}h","V=lwh","V=\\frac{1}{3}Ah","V=\\frac{1}{3}\\pi r^2h","V=\\frac{4}{3}\\pi r^3","A=6a^2","A=2\\pi r^2 + 2\\pi rh","A=2wh+2hl+2wl","A=\\pi rs+\\pi r^2","A=4\\pi r^2"
     ,"sin(\\theta) = \\frac{Opposite}{Hypotenuse}","cos(\\theta) = \\frac{Adjacent}{Hypotenuse}","tan(\\theta) = \\frac{Opposite}{Adjacent}","f=ma","v=\\frac{d}{t}","PE=mgh"
     ,"f=G\\frac{m_1m_2}{r^2}","f=qvBsin( \\theta )","f=k_{e}\\frac{q_1q_2}{r^2}","\\Phi = \\frac{q_{in}}{\\varepsilon_{0}}","V=IR","P=I ^{2} R","P=IV","P=\\frac{V^{2}}{R}"
@@ -147,14 +147,14 @@ public class Constants {
     
     /**
      * Each row lists the forms of one equation, and the letter before '=' is the variable that
-     * form solves for. The rows are numbered 1 to 60 and follow the same order as search, temp and
-     * temp3, which also hold 60 entries each. An equation added or removed in one of the four
+     * form solves for. The rows are numbered 1 to 60 and follow the same order as search, markup and
+     * names, which also hold 60 entries each. An equation added or removed in one of the four
      * arrays must be added or removed at the same position in the other three, or every later row
      * will be paired with the wrong equation. Upper-case names such as PI, G, K, E, C, R and A
-     * have no entry in the matching temp3 row, so they are never among the listed variables. Rows
+     * have no entry in the matching names row, so they are never among the listed variables. Rows
      * 54 to 60 hold a single title and no formula.
      */
-    public static final String[][] temp2 = {
+    public static final String[][] equations = {
 		/*1*/ {"h=sqrt(a^2 + b^2)", "a=sqrt(h^2 - b^2)", "b=sqrt(h^2 - a^2)"},
 		/*2*/ {"p=4*s", "s=p/4"},
 		/*3*/ {"p=(2*w)+(2*l)", "l=(p-(2*w))/2", "w=(p-(2*l))/2"},
@@ -218,10 +218,10 @@ public class Constants {
     };
     /**
      * Each entry is "letter=description". The letter matches the left-hand variable of a form in
-     * the temp2 row with the same number, so a letter renamed in one array has to be renamed in
-     * the other. Rows 54 to 60 carry one label with no '=' sign, like their temp2 rows.
+     * the equations row with the same number, so a letter renamed in one array has to be renamed in
+     * the other. Rows 54 to 60 carry one label with no '=' sign, like their equations rows.
      */
-    public static final String[][] temp3 = {
+    public static final String[][] names = {
 		/*1*/ {"h=Hypotenuse", "a=Side 1", "b=Side 2"},
 		/*2*/ {"p=Perimeter of the Square", "s=Length of Sides"},
 		/*3*/ {"p=Perimeter of the Rectangle", "l=Length", "w=Width"},

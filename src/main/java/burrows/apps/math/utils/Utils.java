@@ -663,27 +663,27 @@ public class Utils {
 	 */
 	public static int getEquationPosition(String equation) {
 		int position = 0;
-		for (int i = 0; i < Constants.temp.length; i++) {
-			if (Constants.temp[i].equals(equation)) {
+		for (int i = 0; i < Constants.markup.length; i++) {
+			if (Constants.markup[i].equals(equation)) {
 				position = i;
 			}
 		}
 		return position;
 	}
 
-	public static int getEquationPosition2(String equation) {
+	public static int getEquationPositionByForm(String equation) {
 		int position = 0;
-		for (int i = 0; i < Constants.temp.length; i++) {
-			if (Constants.temp2[i][0].equals(equation)) {
+		for (int i = 0; i < Constants.markup.length; i++) {
+			if (Constants.equations[i][0].equals(equation)) {
 				position = i;
 			}
 		}
 		return position;
 	}
 
-	public static int getEquationPosition3(String equation) {
+	public static int getEquationPositionBySearch(String equation) {
 		int position = 0;
-		for (int i = 0; i < Constants.temp.length; i++) {
+		for (int i = 0; i < Constants.markup.length; i++) {
 			if (Constants.search[i].equals(equation)) {
 				position = i;
 			}

@@ -127,7 +127,7 @@ public class EquationFragment extends SherlockFragment{
 		        for (int i = 0; i < equations[0].length(); i++){
 		        	// This is captured as final so the listeners below read the key's start index
 		        	// after the loop has moved on.
-		        	final int temp = i;
+		        	final int start = i;
 		        	if (Character.isLetter(equations[0].charAt(i))){
 		        		/*known constants are added to the constants hash map, so that when we parse the equation, the parser will be able to
 		        		'fill in the blank' by accessing its value and adding it into the variable in the expression string.*/
@@ -159,14 +159,14 @@ public class EquationFragment extends SherlockFragment{
 		        		/*This part checks if the first char is a letter and if the second is an underscore, if it is and it 
 		        		 * is not repeated then we add the this variable to the map vars with no definition.
 		        		 */
-		        		else if (i < equations[0].length()-1 && equations[0].charAt(i+1) == ('_') && !Utils.isVarRepeated(equations[0].substring(temp, i+2), vars)){
+		        		else if (i < equations[0].length()-1 && equations[0].charAt(i+1) == ('_') && !Utils.isVarRepeated(equations[0].substring(start, i+2), vars)){
 		        			
-		        			vars.put(equations[0].substring(temp, i+2), null);
-		        			tell_pastval.put(equations[0].substring(temp,i+2),"");
+		        			vars.put(equations[0].substring(start, i+2), null);
+		        			tell_pastval.put(equations[0].substring(start,i+2),"");
 		        			//creates a new textView
 		        			TextView text = new TextView(getSherlockActivity());
 		        			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		        			text.setText(""+var_names.get(equations[0].substring(temp,i+2)));
+		        			text.setText(""+var_names.get(equations[0].substring(start,i+2)));
 	
 		        			//allows the user to clear the value they have entered
 		        			text.setOnClickListener(new OnClickListener() {
@@ -175,17 +175,17 @@ public class EquationFragment extends SherlockFragment{
 		        				public void onClick(View arg0) {
 		        					// setText("") also fires the text watcher, which sets the same
 		        					// key to null again.
-		        					vars.put(equations[0].substring(temp,temp+2), null);
-		        					entry.get(equations[0].substring(temp,temp+2)).setText("");
+		        					vars.put(equations[0].substring(start,start+2), null);
+		        					entry.get(equations[0].substring(start,start+2)).setText("");
 		        				}
 		        			});
 		        			
-		        			entry.put(equations[0].substring(temp, i+2), new EditText (getSherlockActivity()));
-		        			entry.get(equations[0].substring(temp, i+2)).setSingleLine();
-		        			entry.get(equations[0].substring(temp, i+2)).clearFocus();
-		        			entry.get(String.valueOf(equations[0].substring(temp,temp+2))).setFilters(new InputFilter[] {Utils.filter});
-		        			entry.get(String.valueOf(equations[0].substring(temp,temp+2))).setInputType(InputType.TYPE_CLASS_PHONE);
-		        			entry.get(String.valueOf(equations[0].substring(temp,temp+2))).setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+		        			entry.put(equations[0].substring(start, i+2), new EditText (getSherlockActivity()));
+		        			entry.get(equations[0].substring(start, i+2)).setSingleLine();
+		        			entry.get(equations[0].substring(start, i+2)).clearFocus();
+		        			entry.get(equations[0].substring(start,start+2)).setFilters(new InputFilter[] {Utils.filter});
+		        			entry.get(equations[0].substring(start,start+2)).setInputType(InputType.TYPE_CLASS_PHONE);
+		        			entry.get(equations[0].substring(start,start+2)).setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		        			/*
 		        			 * this part tells the entry 'editText' what to do when the text is changed. What it actually does is place
 		        			 * the double parsed value of the string into the variable 'vars' that was set above. Here, it checks if there are 
@@ -193,7 +193,7 @@ public class EquationFragment extends SherlockFragment{
 		        			 * Also, if all the text is erased, meaning that the user has cleared their input before completing the calculation, 
 		        			 * then the 'vars' variable is again set to null and the edit text is ignored
 		        			 */
-		        			entry.get(equations[0].substring(temp, i+2)).addTextChangedListener(new TextWatcher() {
+		        			entry.get(equations[0].substring(start, i+2)).addTextChangedListener(new TextWatcher() {
 
 								@Override
 								public void onTextChanged(CharSequence arg0, int arg1,
@@ -207,7 +207,7 @@ public class EquationFragment extends SherlockFragment{
 										if (arg0.charAt(arg0.length()-1) != '-' && arg0.charAt(arg0.length()-1) != '.' && arg0.charAt(arg0.length()-1) != 'E'){
 										if (!(arg0.toString().contains(" "))){	
 											try {
-												vars.put(equations[0].substring(temp,temp+2), Double.parseDouble(arg0.toString()));
+												vars.put(equations[0].substring(start,start+2), Double.parseDouble(arg0.toString()));
 											} catch (NumberFormatException e) {
 											}
 										}
@@ -216,7 +216,7 @@ public class EquationFragment extends SherlockFragment{
 									// Emptying the field sets the variable back to null, marking
 									// it as not entered.
 									if (arg0.toString().length() == 0){
-										vars.put(equations[0].substring(temp,temp+2), null);
+										vars.put(equations[0].substring(start,start+2), null);
 									}
 								}
 								
@@ -232,7 +232,7 @@ public class EquationFragment extends SherlockFragment{
 								}
 							});
 		        			linear.addView(text, tabletParams);
-		        			linear.addView(entry.get(equations[0].substring(temp,temp+2)), tabletParams);
+		        			linear.addView(entry.get(equations[0].substring(start,start+2)), tabletParams);
 
 		        		}
 		        		/*This does the same thing as the previous branch 
@@ -241,8 +241,8 @@ public class EquationFragment extends SherlockFragment{
 		        				|| (i > 0 && Character.isLetter(equations[0].charAt(i-1))))){
 		        			// A variable that appears more than once in the equation gets one
 		        			// label and one field. That one field is the first occurrence.
-		        			if (!(Utils.isVarRepeated(String.valueOf(equations[0].charAt(temp)), vars))){	
-		        			vars.put(String.valueOf(equations[0].charAt(temp)), null);
+		        			if (!(Utils.isVarRepeated(String.valueOf(equations[0].charAt(start)), vars))){	
+		        			vars.put(String.valueOf(equations[0].charAt(start)), null);
 		        			TextView text = new TextView(getSherlockActivity());
 		        			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		        			text.setText(""+var_names.get(String.valueOf(equations[0].charAt(i))));
@@ -251,20 +251,20 @@ public class EquationFragment extends SherlockFragment{
 		        				
 		        				@Override
 		        				public void onClick(View arg0) {
-		        					vars.put(String.valueOf(equations[0].charAt(temp)), null);
-		        					entry.get(String.valueOf(equations[0].charAt(temp))).setText("");
+		        					vars.put(String.valueOf(equations[0].charAt(start)), null);
+		        					entry.get(String.valueOf(equations[0].charAt(start))).setText("");
 		        				}
 		        			});
-		        			entry.put(String.valueOf(equations[0].charAt(temp)), new EditText (getSherlockActivity()));
-		        			entry.get(String.valueOf(equations[0].charAt(temp))).setSingleLine();
-		        			entry.get(String.valueOf(equations[0].charAt(temp))).clearFocus();
-		        			entry.get(String.valueOf(equations[0].charAt(temp))).setFilters(new InputFilter[] {Utils.filter});
-		        			entry.get(String.valueOf(equations[0].charAt(temp))).setInputType(InputType.TYPE_CLASS_PHONE);
-		        			entry.get(String.valueOf(equations[0].charAt(temp))).setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+		        			entry.put(String.valueOf(equations[0].charAt(start)), new EditText (getSherlockActivity()));
+		        			entry.get(String.valueOf(equations[0].charAt(start))).setSingleLine();
+		        			entry.get(String.valueOf(equations[0].charAt(start))).clearFocus();
+		        			entry.get(String.valueOf(equations[0].charAt(start))).setFilters(new InputFilter[] {Utils.filter});
+		        			entry.get(String.valueOf(equations[0].charAt(start))).setInputType(InputType.TYPE_CLASS_PHONE);
+		        			entry.get(String.valueOf(equations[0].charAt(start))).setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		        			/*
 		        			 * this does the support for negative exponents
 		        			 */
-		        			entry.get(String.valueOf(equations[0].charAt(temp))).addTextChangedListener(new TextWatcher() {
+		        			entry.get(String.valueOf(equations[0].charAt(start))).addTextChangedListener(new TextWatcher() {
 								
 								@SuppressWarnings("null")
 								@Override
@@ -280,7 +280,7 @@ public class EquationFragment extends SherlockFragment{
 											// such as "E5".
 											if(Utils.char_num(arg0,'-') == 0 ||(Utils.char_num(arg0,'-') == 1 && (String.valueOf(arg0).indexOf('-',0) == 0 || (String.valueOf(arg0).indexOf('-',0) > 0 && arg0.charAt(String.valueOf(arg0).indexOf('-',0)-1) == 'E')))){
 												try {
-													vars.put(String.valueOf(equations[0].charAt(temp)), Double.parseDouble(arg0.toString()));
+													vars.put(String.valueOf(equations[0].charAt(start)), Double.parseDouble(arg0.toString()));
 												} catch (NumberFormatException e) {
 												}
 											}
@@ -290,7 +290,7 @@ public class EquationFragment extends SherlockFragment{
 									// Empty text resets the variable to null, the same as in the
 									// underscored branch.
 									if (arg0.toString().length() == 0){
-										vars.put(String.valueOf(equations[0].charAt(temp)), null);
+										vars.put(String.valueOf(equations[0].charAt(start)), null);
 									}
 								}
 								
@@ -306,7 +306,7 @@ public class EquationFragment extends SherlockFragment{
 								}
 							});
 		        			linear.addView(text, tabletParams);
-		        			linear.addView(entry.get(String.valueOf(equations[0].charAt(temp))), tabletParams);
+		        			linear.addView(entry.get(String.valueOf(equations[0].charAt(start))), tabletParams);
 		        			}
 		        		}
 		        	}

@@ -69,7 +69,7 @@ public class MatrixFragment extends SherlockFragment {
 
 	private LinearLayout result;
 
-	private Map<String, Map<String, Double>> vectors;
+	private Map<String, Map<String, Double>> matrices;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class MatrixFragment extends SherlockFragment {
 
 		setHasOptionsMenu(true);
 		// The instance is retained across configuration changes, so fields such as sizes and
-		// vectors survive a rotation.
+		// matrices survive a rotation.
 		setRetainInstance(true);
 
 		getSherlockActivity().getSupportActionBar().setDisplayShowTitleEnabled(
@@ -176,7 +176,7 @@ public class MatrixFragment extends SherlockFragment {
 		linear_method = new LinearLayout(getSherlockActivity());
 		linear_method.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		linear_method.setOrientation(LinearLayout.HORIZONTAL);
-		vectors = new HashMap<String, Map<String, Double>>();
+		matrices = new HashMap<String, Map<String, Double>>();
 		linears = new HashMap<String, LinearLayout>();
 		inputs = new HashMap<String, EditText>();
 		sizes = new HashMap<String, Integer>();
@@ -212,8 +212,8 @@ public class MatrixFragment extends SherlockFragment {
 					// The key is copied into a final local so each watcher keeps its own cell. The
 					// counters x and y are fields and will have moved on by the time the watcher
 					// fires.
-					final String temp = new String("size_" + x + "_" + y);
-					sizes.put(temp, null);
+					final String size_key = "size_" + x + "_" + y;
+					sizes.put(size_key, null);
 
 					input_size.addTextChangedListener(new TextWatcher() {
 						@Override
@@ -228,13 +228,13 @@ public class MatrixFragment extends SherlockFragment {
 
 							else
 								try {
-									sizes.put(temp, Integer.parseInt(s.toString()));
+									sizes.put(size_key, Integer.parseInt(s.toString()));
 								} catch (NumberFormatException e) {
-									sizes.put(temp, Integer.MAX_VALUE);
+									sizes.put(size_key, Integer.MAX_VALUE);
 								}
 
 							if (s.toString().length() == 0)
-								sizes.put(temp, 0);
+								sizes.put(size_key, 0);
 
 						}
 
@@ -275,10 +275,10 @@ public class MatrixFragment extends SherlockFragment {
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 			// A determinant needs a square matrix, so the single field fills both the width key
 			// and the height key of matrix 1.
-			final String temp1 = new String("size_1_" + 1);
-			final String temp2 = new String("size_2_" + 1);
-			sizes.put(temp1, null);
-			sizes.put(temp2, null);
+			final String width_key = "size_1_" + 1;
+			final String height_key = "size_2_" + 1;
+			sizes.put(width_key, null);
+			sizes.put(height_key, null);
 
 			input_size.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -288,17 +288,17 @@ public class MatrixFragment extends SherlockFragment {
 					if (s.length() == 0)
 						;
 					else try {
-						sizes.put(temp1, Integer.parseInt(s.toString()));
-						sizes.put(temp2, Integer.parseInt(s.toString()));
+						sizes.put(width_key, Integer.parseInt(s.toString()));
+						sizes.put(height_key, Integer.parseInt(s.toString()));
 
 					} catch (NumberFormatException e) {
-						sizes.put(temp1, Integer.MAX_VALUE);
-						sizes.put(temp2, Integer.MAX_VALUE);
+						sizes.put(width_key, Integer.MAX_VALUE);
+						sizes.put(height_key, Integer.MAX_VALUE);
 					}
 
 					if (s.toString().length() == 0) {
-						sizes.put(temp1, 0);
-						sizes.put(temp2, 0);
+						sizes.put(width_key, 0);
+						sizes.put(height_key, 0);
 					}
 				}
 
@@ -377,7 +377,7 @@ public class MatrixFragment extends SherlockFragment {
 									final String temp_matrix = new String(
 											"matrix_" + z);
 
-									vectors.put(
+									matrices.put(
 											temp_matrix,
 											new HashMap<String, Double>());
 									linears.put(temp_lin, new LinearLayout(
@@ -401,10 +401,10 @@ public class MatrixFragment extends SherlockFragment {
 										// has its own inner map under "matrix_" + z.
 										final String temp_vals = new String(
 												"matrix_" + x + "_" + y);
-										vectors.put(
+										matrices.put(
 												temp_matrix,
 												new HashMap<String, Double>());
-										vectors.get(temp_matrix).put(temp_vals,
+										matrices.get(temp_matrix).put(temp_vals,
 												null);
 										inputs.put(temp_in, new EditText(
 												getSherlockActivity()));
@@ -459,7 +459,7 @@ public class MatrixFragment extends SherlockFragment {
 																				.length() - 1) != 'E'
 																		&& !(s.toString()
 																				.contains(" ")))
-																	vectors.get(
+																	matrices.get(
 																			temp_matrix)
 																			.put(temp_vals,
 																					Double.parseDouble(s
@@ -470,7 +470,7 @@ public class MatrixFragment extends SherlockFragment {
 																// empty cell can be detected before calculating.
 																if (s.toString()
 																		.length() == 0)
-																	vectors.get(
+																	matrices.get(
 																			temp_matrix)
 																			.put(temp_vals,
 																					null);
@@ -623,10 +623,10 @@ public class MatrixFragment extends SherlockFragment {
 		case R.id.menu_calculate: {
 
 			if (equations[0].equals("Matrix Multiplication")) {
-				if (Utils.check_matrix_for_null(sizes, vectors,
+				if (Utils.check_matrix_for_null(sizes, matrices,
 						getSherlockActivity(), num_of_matrix)) {
 					Double[][] matrix_result = Utils.matrixMultiplication(
-							vectors.get("matrix_1"), vectors.get("matrix_2"),
+							matrices.get("matrix_1"), matrices.get("matrix_2"),
 							sizes);
 
 					// The flag makes a repeated calculation replace the earlier result view
@@ -642,10 +642,10 @@ public class MatrixFragment extends SherlockFragment {
 				}
 
 			} else if (equations[0].equals("Matrix Determinant")) {
-				if (Utils.check_matrix_for_null(sizes, vectors,
+				if (Utils.check_matrix_for_null(sizes, matrices,
 						getSherlockActivity(), num_of_matrix)) {
 					Double result = Utils.getDeterminant(
-							Utils.determinant_prep(vectors, sizes),
+							Utils.determinant_prep(matrices, sizes),
 							sizes.get("size_1_1"), getSherlockActivity());
 
 					// The determinant is shown as text next to the label, unlike multiplication,

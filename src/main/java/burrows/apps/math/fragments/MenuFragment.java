@@ -32,7 +32,7 @@ public class MenuFragment extends SherlockFragment {
     private ListView list;
     private Handler mHandler;
 
-    private ArrayList<String> temp;
+    private ArrayList<String> favorites;
 
     // The list adapter
     private MenuAdapter adapter;
@@ -60,14 +60,14 @@ public class MenuFragment extends SherlockFragment {
         });
 
         //initialize adapter for callback
-        temp = new ArrayList<String>(Utils.getStringArrayPref(getSherlockActivity(), "mathApp"));
+        favorites = new ArrayList<String>(Utils.getStringArrayPref(getSherlockActivity(), "mathApp"));
         // List.remove drops only the first "Home", and re-inserting it at index 0 keeps Home as
         // the first row whatever order was stored.
-        temp.remove("Home");
-        temp.add(0, "Home");
+        favorites.remove("Home");
+        favorites.add(0, "Home");
 
         adapter = new MenuAdapter(getSherlockActivity(), R.layout.slider_list,
-                ((MathApplication) getSherlockActivity().getApplication()).getEquations(), temp);
+                ((MathApplication) getSherlockActivity().getApplication()).getEquations(), favorites);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MenuFragment extends SherlockFragment {
                     }
                     // add the selected item to the adapter
                     if (adapter != null) {
-                        adapter.add(temp.get(position));
+                        adapter.add(favorites.get(position));
                         adapter.notifyDataSetChanged();
                     }
 
@@ -162,15 +162,15 @@ public class MenuFragment extends SherlockFragment {
                             .setMessage("Erase this equation from your favorites?")
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Rows in temp and the adapter are assumed to share indexes.
+                                    // Rows in favorites and the adapter are assumed to share indexes.
                                     // The string is read before removal, because the adapter
                                     // removes by value, not position.
-                                    final String temp2 = temp.get(position);
-                                    temp.remove(position);
-                                    adapter.remove(temp2);
+                                    final String favorite = favorites.get(position);
+                                    favorites.remove(position);
+                                    adapter.remove(favorite);
                                     // The list is saved after removal so the stored favorites
                                     // match what is shown.
-                                    Utils.setStringArrayPref(getSherlockActivity(), "mathApp", temp);
+                                    Utils.setStringArrayPref(getSherlockActivity(), "mathApp", favorites);
                                     adapter.notifyDataSetChanged();
                                     // This rebuilds the action bar menu after the favorites
                                     // change.
@@ -189,25 +189,25 @@ public class MenuFragment extends SherlockFragment {
 
     //Adds equation to favorites list unless it is full or already contains it
     public void addToList(String equation, Context context) {
-        ArrayList<String> test = new ArrayList<String>(Utils.getStringArrayPref(getSherlockActivity(), "mathApp"));
+        ArrayList<String> stored = new ArrayList<String>(Utils.getStringArrayPref(getSherlockActivity(), "mathApp"));
 
-        if (test != null) {
+        if (stored != null) {
             // The limit of 11 entries includes Home, which leaves room for 10 favorites. The size
-            // is checked on temp, not on the stored copy.
-            if (temp.size() == 11) {
+            // is checked on favorites, not on the stored copy.
+            if (favorites.size() == 11) {
                 Toast.makeText(context, "Your favorites are full", 0).show();
             } else {
-                if (!Utils.checkDuplicate(temp, equation)) {
-                    test.add(equation);
-                    temp.add(equation);
+                if (!Utils.checkDuplicate(favorites, equation)) {
+                    stored.add(equation);
+                    favorites.add(equation);
                     if (adapter != null) {
                         adapter.add(equation);
                         // The list is saved only when an adapter exists.
-                        Utils.setStringArrayPref(getSherlockActivity(), "mathApp", temp);
+                        Utils.setStringArrayPref(getSherlockActivity(), "mathApp", favorites);
                         adapter.notifyDataSetChanged();
                     }
                     Toast.makeText(context, "Added to favorites", 0).show();
-                } else if (Utils.checkDuplicate(temp, equation)) {
+                } else if (Utils.checkDuplicate(favorites, equation)) {
                     Toast.makeText(context, "This equation is already in your favorites", 0).show();
                 }
             }
@@ -215,11 +215,11 @@ public class MenuFragment extends SherlockFragment {
     }
 
     public void removeFromList(String equation) {
-        // Removing an equation that is not in temp leaves the list unchanged. The shortened list
+        // Removing an equation that is not in favorites leaves the list unchanged. The shortened list
         // is still saved.
-        temp.remove(equation);
+        favorites.remove(equation);
         adapter.remove(equation);
-        Utils.setStringArrayPref(getSherlockActivity(), "mathApp", temp);
+        Utils.setStringArrayPref(getSherlockActivity(), "mathApp", favorites);
         adapter.notifyDataSetChanged();
     }
 

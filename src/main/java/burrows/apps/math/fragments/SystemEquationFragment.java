@@ -55,7 +55,7 @@ public class SystemEquationFragment extends SherlockFragment {
 	 * "matrix_<z>" maps "matrix_<x>_<y>" to a coefficient, and "ans" maps "ans_<y>" to a
 	 * right-hand side; a null value marks a field whose text is empty.
 	 */
-	private Map<String, Map<String, Double>> vectors;
+	private Map<String, Map<String, Double>> matrices;
 	private Map<Integer, TextView> results_text;
 	private Double results[];
 	private Map<String, EditText> inputs;
@@ -96,11 +96,11 @@ public class SystemEquationFragment extends SherlockFragment {
 					.setDisplayShowTitleEnabled(true);
 	}
 
-	private void switchFragment(final Fragment fragment, final String tutorial) {
+	private void switchFragment(final Fragment fragment, final String equation) {
 		if ((getSherlockActivity() != null)
 				&& (getSherlockActivity() instanceof MainActivity))
 			((MainActivity) getSherlockActivity()).switchContent(fragment,
-					tutorial);
+					equation);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class SystemEquationFragment extends SherlockFragment {
 		final LinearLayout linear = new LinearLayout(getSherlockActivity());
 		linear.setBackgroundColor(Color.WHITE);
 		linear.setOrientation(LinearLayout.HORIZONTAL);
-		vectors = new HashMap<String, Map<String, Double>>();
+		matrices = new HashMap<String, Map<String, Double>>();
 		linears = new HashMap<String, LinearLayout>();
 		inputs = new HashMap<String, EditText>();
 		result_text.setText("Results");
@@ -217,7 +217,7 @@ public class SystemEquationFragment extends SherlockFragment {
 						// Only sizes 2 to 10 build the grid. For any other value the dialog stays
 						// open and at most a toast is shown.
 						if ((size > 1) && (size < 11)) {
-							vectors.put("ans", new HashMap<String, Double>());
+							matrices.put("ans", new HashMap<String, Double>());
 							for (y = 1; y <= size; y++) {
 								final String temp_lin = new String("matrix_"
 										+ z + "_" + y);
@@ -241,9 +241,9 @@ public class SystemEquationFragment extends SherlockFragment {
 											"matrix_" + x + "_" + y);
 									final String temp_matrix = new String(
 											"matrix_" + z);
-									vectors.put(temp_matrix,
+									matrices.put(temp_matrix,
 											new HashMap<String, Double>());
-									vectors.get(temp_matrix).put(temp_vals,
+									matrices.get(temp_matrix).put(temp_vals,
 											null);
 									inputs.put(temp_in, new EditText(
 											getSherlockActivity()));
@@ -298,7 +298,7 @@ public class SystemEquationFragment extends SherlockFragment {
 															&& !s.toString()
 																	.contains(
 																			" "))
-														vectors.get(temp_matrix)
+														matrices.get(temp_matrix)
 																.put(temp_vals,
 																		Double.parseDouble(s
 																				.toString()));
@@ -307,7 +307,7 @@ public class SystemEquationFragment extends SherlockFragment {
 													// Clearing the field puts null back, so an emptied
 													// cell does not keep its old number.
 													if (s.toString().length() == 0)
-														vectors.get(temp_matrix)
+														matrices.get(temp_matrix)
 																.put(temp_vals,
 																		null);
 												}
@@ -350,7 +350,7 @@ public class SystemEquationFragment extends SherlockFragment {
 												getSherlockActivity());
 										eql.setText(" = ");
 										linears.get(temp_lin).addView(eql);
-										vectors.get("ans").put(temp_input_res,
+										matrices.get("ans").put(temp_input_res,
 												null);
 										inputs.put(
 												temp_input_res,
@@ -406,7 +406,7 @@ public class SystemEquationFragment extends SherlockFragment {
 																		&& !s.toString()
 																				.contains(
 																						" "))
-																	vectors.get(
+																	matrices.get(
 																			"ans")
 																			.put(temp_input_res,
 																					Double.parseDouble(s
@@ -414,7 +414,7 @@ public class SystemEquationFragment extends SherlockFragment {
 																} catch (NumberFormatException e) {
 																}
 																if (s.toString().length() == 0)
-																	vectors.get(
+																	matrices.get(
 																			"ans")
 																			.put(temp_input_res,
 																					null);
@@ -447,13 +447,13 @@ public class SystemEquationFragment extends SherlockFragment {
 							// build once.
 							dialog_ask_size.dismiss();
 						} else if (size < 2) {
-							final Toast toast_size_lrg = Toast
+							final Toast toast_size_small = Toast
 									.makeText(
 											getSherlockActivity(),
 											"Number of equations must be greater than 1",
 											Toast.LENGTH_SHORT);
-							toast_size_lrg.setGravity(Gravity.TOP, 0, 0);
-							toast_size_lrg.show();
+							toast_size_small.setGravity(Gravity.TOP, 0, 0);
+							toast_size_small.show();
 						} else if (size > 5) {
 							final Toast toast_size_lrg = Toast
 									.makeText(
@@ -537,8 +537,8 @@ public class SystemEquationFragment extends SherlockFragment {
 			break;
 		case R.id.menu_calculate:
 			// Solving runs only when Utils.checkSystem4Null returns true for the current values.
-			if (Utils.checkSystem4Null(vectors, size, getSherlockActivity())) {
-				results = Utils.solveSystem(vectors, size,
+			if (Utils.checkSystem4Null(matrices, size, getSherlockActivity())) {
+				results = Utils.solveSystem(matrices, size,
 						getSherlockActivity());
 				if (first) {
 					// A null first result leaves the screen unchanged.

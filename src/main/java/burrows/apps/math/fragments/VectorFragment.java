@@ -80,12 +80,12 @@ public class VectorFragment extends SherlockFragment {
         }
     }
 
-    private void switchFragment(Fragment fragment, String param) {
+    private void switchFragment(Fragment fragment, String equation) {
         // The instanceof check also rules out null. When the host is not MainActivity, the switch
         // is silently skipped.
         if (getSherlockActivity() != null && getSherlockActivity() instanceof MainActivity) {
             MainActivity ma = (MainActivity) getSherlockActivity();
-            ma.switchContent(fragment, param);
+            ma.switchContent(fragment, equation);
         }
     }
 

@@ -88,11 +88,11 @@ public class Utils {
 	 */
 	public static List<ListPics> getSubList(List<ListPics> picList,
 			int start_pos, int end_pos) {
-		List<ListPics> temp = new ArrayList<ListPics>();
-		for (int iii = start_pos; iii <= end_pos; iii++) {
-			temp.add(picList.get(iii));
+		List<ListPics> subList = new ArrayList<ListPics>();
+		for (int i = start_pos; i <= end_pos; i++) {
+			subList.add(picList.get(i));
 		}
-		return temp;
+		return subList;
 	}
 
 	public static boolean isVarRepeated(String extract, Map<String, Double> map) {
@@ -337,15 +337,15 @@ public class Utils {
 			Map<String, Double> map_matrices_2, Map<String, Integer> map_sizes) {
 		Double[][] matrix_result = new Double[map_sizes.get("size_1_2")][map_sizes
 				.get("size_2_1")];
-		Double temp = 0.0;
+		Double sum = 0.0;
 		for (int j = 1; j <= map_sizes.get("size_2_1"); j++) {
 			for (int i = 1; i <= map_sizes.get("size_1_2"); i++) {
-				temp = 0.0;
+				sum = 0.0;
 				for (int c = 1; c <= map_sizes.get("size_1_1"); c++) {
-					temp += map_matrices_1.get("matrix_" + c + "_" + j)
+					sum += map_matrices_1.get("matrix_" + c + "_" + j)
 							* map_matrices_2.get("matrix_" + i + "_" + c);
 				}
-				matrix_result[i - 1][j - 1] = temp;
+				matrix_result[i - 1][j - 1] = sum;
 			}
 		}
 		return matrix_result;
@@ -551,8 +551,8 @@ public class Utils {
 
 	public static boolean checkDuplicate(List<String> data,
 			String clicked_equation) {
-		for (int temp = 0; temp < data.size(); temp++) {
-			if (data.get(temp).equals(clicked_equation)) {
+		for (int i = 0; i < data.size(); i++) {
+			if (data.get(i).equals(clicked_equation)) {
 				return true;
 			}
 		}
@@ -834,11 +834,11 @@ public class Utils {
 		}
 		// Formatted with '.' whatever the device's locale, so that parseDouble reads it back.
 		NumberFormat formatter = new DecimalFormat("#.#####", new DecimalFormatSymbols(Locale.US));
-		String temp = formatter.format(round_prep);
+		String rounded = formatter.format(round_prep);
 		if (power == null) {
-			return Double.parseDouble(temp);
+			return Double.parseDouble(rounded);
 		}
-		return Double.parseDouble(temp + power);
+		return Double.parseDouble(rounded + power);
 	}
 
 	public static void clear_method_vectors(Map<String, EditText> textfields) {

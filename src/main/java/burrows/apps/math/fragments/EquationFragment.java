@@ -1,6 +1,5 @@
 package burrows.apps.math.fragments;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,7 +22,6 @@ import burrows.apps.math.utils.Utils;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragment;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -58,10 +56,7 @@ public class EquationFragment extends SherlockFragment{
 	        // Fields such as vars and entry survive configuration changes because the instance is
 	        // retained.
 	        setRetainInstance(true);
-	        SherlockFragmentActivity a = getSherlockActivity();
-	        @SuppressWarnings("deprecation")
-			ActionBar bar = a.getSupportActionBar();
-	        bar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+	        getSherlockActivity().getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 	    }
 
 	    @Override
@@ -93,7 +88,7 @@ public class EquationFragment extends SherlockFragment{
 	    		ImageView eqn_img = new ImageView(getSherlockActivity());
 		        // The image comes from the application's equation list. Its position is derived
 		        // from the first equation string.
-		        eqn_img.setImageBitmap((Bitmap) ((MathApplication)getSherlockActivity().getApplication()).getEquations().get(Utils.getEquationPositionByForm(equations[0])));
+		        eqn_img.setImageBitmap(((MathApplication)getSherlockActivity().getApplication()).getEquations().get(Utils.getEquationPositionByForm(equations[0])));
 		        linear.addView(eqn_img, tabletParams);
 		        vars = new HashMap<String, Double>();
 		        constants = new HashMap<String, Double>();
@@ -351,9 +346,7 @@ public class EquationFragment extends SherlockFragment{
 	    @Override
 	    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 	        super.onCreateOptionsMenu(menu, inflater);
-	        SherlockFragmentActivity a = getSherlockActivity();
-	        MenuInflater menuinflater = a.getSupportMenuInflater();
-	        menuinflater.inflate(R.menu.equations_menu, menu);
+	        getSherlockActivity().getSupportMenuInflater().inflate(R.menu.equations_menu, menu);
 	    }
 
 	    @Override

@@ -534,7 +534,7 @@ public class EquationListFragment extends SherlockFragment {
 		Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Check out the new app I downloaded!");
 		intent.putExtra(Intent.EXTRA_TEXT, "Take a look at: https://play.google.com/store/apps/details?id="
-							  + getSherlockActivity().getPackageName().toString());
+							  + getSherlockActivity().getPackageName());
 		return intent;
 	}
 	

@@ -372,10 +372,8 @@ public class MatrixFragment extends SherlockFragment {
 								// 2 rows of 3 inputs, and a second matrix needs size_2_2 = 3 to
 								// pass the check.
 								for (y = 1; y <= sizes.get("size_2_" + z); y++) {
-									final String temp_lin = new String("matrix_"
-											+ z + "_" + y);
-									final String temp_matrix = new String(
-											"matrix_" + z);
+									final String temp_lin = "matrix_" + z + "_" + y;
+									final String temp_matrix = "matrix_" + z;
 
 									matrices.put(
 											temp_matrix,
@@ -394,13 +392,10 @@ public class MatrixFragment extends SherlockFragment {
 											Utils.getPixels(
 													getSherlockActivity(), 7));
 									for (x = 1; x <= sizes.get("size_1_" + z); x++) {
-										final String temp_in = new String(
-												"matrix_" + z + "_" + x + "_"
-														+ y);
+										final String temp_in = "matrix_" + z + "_" + x + "_" + y;
 										// The value key has no matrix number because each matrix
 										// has its own inner map under "matrix_" + z.
-										final String temp_vals = new String(
-												"matrix_" + x + "_" + y);
+										final String temp_vals = "matrix_" + x + "_" + y;
 										matrices.put(
 												temp_matrix,
 												new HashMap<String, Double>());

@@ -133,17 +133,17 @@ public class MenuFragment extends SherlockFragment {
                     // The fragment type is chosen by a substring of the row text, checked in
                     // order, so a title containing both "Vector" and "Matrix" opens
                     // VectorFragment.
-                    if (((MenuAdapter) adapter).getItem(position).contains("Vector")) {
+                    if (adapter.getItem(position).contains("Vector")) {
                         newContent = new VectorFragment();
-                    } else if (((MenuAdapter) adapter).getItem(position).contains("Matrix")) {
+                    } else if (adapter.getItem(position).contains("Matrix")) {
                         newContent = new MatrixFragment();
-                    } else if (((MenuAdapter) adapter).getItem(position).contains("System")) {
+                    } else if (adapter.getItem(position).contains("System")) {
                         newContent = new SystemEquationFragment();
                     } else {
                         newContent = new EquationFragment();
                     }
                     if (newContent != null) {
-                        switchFragment(newContent, Constants.markup[Utils.getEquationPositionByForm(((MenuAdapter) adapter).getItem(position))]);
+                        switchFragment(newContent, Constants.markup[Utils.getEquationPositionByForm(adapter.getItem(position))]);
                     }
                 }
             }
@@ -153,11 +153,10 @@ public class MenuFragment extends SherlockFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, android.view.View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, android.view.View view, final int position, long id) {
                 // Row 0 is Home and can never be erased. Returning true below consumes every long
                 // press, so no click follows it.
-                if (arg2 > 0) {
-                    final int position = arg2;
+                if (position > 0) {
                     new AlertDialog.Builder(getSherlockActivity())
                             .setMessage("Erase this equation from your favorites?")
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {

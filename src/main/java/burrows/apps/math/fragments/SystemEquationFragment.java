@@ -150,7 +150,7 @@ public class SystemEquationFragment extends SherlockFragment {
 		linears = new HashMap<String, LinearLayout>();
 		inputs = new HashMap<String, EditText>();
 		result_text.setText("Results");
-		dialog_str = new String("Enter Number of Equations/Variables");
+		dialog_str = "Enter Number of Equations/Variables";
 		final EditText input_size = new EditText(getSherlockActivity());
 		input_size.setInputType(InputType.TYPE_CLASS_NUMBER);
 		input_size.clearFocus();
@@ -219,8 +219,7 @@ public class SystemEquationFragment extends SherlockFragment {
 						if ((size > 1) && (size < 11)) {
 							matrices.put("ans", new HashMap<String, Double>());
 							for (y = 1; y <= size; y++) {
-								final String temp_lin = new String("matrix_"
-										+ z + "_" + y);
+								final String temp_lin = "matrix_" + z + "_" + y;
 								linears.put(temp_lin, new LinearLayout(
 										getSherlockActivity()));
 								linears.get(temp_lin).setOrientation(
@@ -235,12 +234,9 @@ public class SystemEquationFragment extends SherlockFragment {
 										Utils.getPixels(
 												getSherlockActivity(), 7));
 								for (x = 1; x <= size; x++) {
-									final String temp_in = new String("matrix_"
-											+ z + "_" + x + "_" + y);
-									final String temp_vals = new String(
-											"matrix_" + x + "_" + y);
-									final String temp_matrix = new String(
-											"matrix_" + z);
+									final String temp_in = "matrix_" + z + "_" + x + "_" + y;
+									final String temp_vals = "matrix_" + x + "_" + y;
+									final String temp_matrix = "matrix_" + z;
 									matrices.put(temp_matrix,
 											new HashMap<String, Double>());
 									matrices.get(temp_matrix).put(temp_vals,
@@ -344,8 +340,7 @@ public class SystemEquationFragment extends SherlockFragment {
 										linears.get(temp_lin).addView(plus);
 									} else if (x == size) {
 										// One answer key per row, e.g. row 2 gives "ans_2".
-										final String temp_input_res = new String(
-												"ans_" + y);
+										final String temp_input_res = "ans_" + y;
 										final TextView eql = new TextView(
 												getSherlockActivity());
 										eql.setText(" = ");

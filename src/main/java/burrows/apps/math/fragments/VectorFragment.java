@@ -186,7 +186,7 @@ public class VectorFragment extends SherlockFragment {
             for (y = 1; y <= size_y; y++) {
                 // x and y are fields, not locals, so the listeners below cannot capture them.
                 // temp_y and temp_x freeze the values for each row and field.
-                final String temp_y = new String("vector" + y);
+                final String temp_y = "vector" + y;
                 linears.put(temp_y, new LinearLayout(getSherlockActivity()));
                 linears.get(temp_y).setOrientation(LinearLayout.HORIZONTAL);
                 linears.get(temp_y).setGravity(Gravity.CENTER_HORIZONTAL);
@@ -198,7 +198,7 @@ public class VectorFragment extends SherlockFragment {
                 linears.get(temp_y).addView(par_open);
 
                 for (x = 0; x < size; x++) {
-                    final String temp_x = new String("v" + x);
+                    final String temp_x = "v" + x;
                     vectors.put(temp_y, new HashMap<String, Double>());
                     vectors.get(temp_y).put(temp_x, null);
                     // Input keys have the form "vector<row>_<index>". For example, "vector2_0" is
@@ -313,7 +313,7 @@ public class VectorFragment extends SherlockFragment {
                                     // This path builds the same rows as the cross product path,
                                     // but with the entered size, and adds them after the dialog is
                                     // confirmed.
-                                    final String temp_y = new String("vector" + y);
+                                    final String temp_y = "vector" + y;
                                     linears.put(temp_y, new LinearLayout(getSherlockActivity()));
                                     linears.get(temp_y).setOrientation(LinearLayout.HORIZONTAL);
                                     linears.get(temp_y).setGravity(Gravity.CENTER_HORIZONTAL);
@@ -336,7 +336,7 @@ public class VectorFragment extends SherlockFragment {
                                         LayoutParams input_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
 
                                         inputs.get("vector" + y + "_" + x).setLayoutParams(input_params);
-                                        final String temp_x = new String("v" + x);
+                                        final String temp_x = "v" + x;
 
                                         inputs.get("vector" + y + "_" + x).addTextChangedListener(new TextWatcher() {
 

@@ -122,15 +122,14 @@ public class Utils {
 	 * The reflection step clears ViewConfiguration's permanent-menu-key flag. Any exception, such
 	 * as the field not existing, is ignored.
 	 */
-	public static void setUpView(Activity context) {
-		Activity activity = context;
+	public static void setUpView(Activity activity) {
 		activity.getWindow().getDecorView().getBackground().setDither(true);
 		activity.getWindow().setFormat(PixelFormat.RGBA_8888);
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 		activity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		try {
-			ViewConfiguration config = ViewConfiguration.get(context);
+			ViewConfiguration config = ViewConfiguration.get(activity);
 			Field menuKeyField = ViewConfiguration.class
 					.getDeclaredField("sHasPermanentMenuKey");
 			if (menuKeyField != null) {
@@ -464,8 +463,7 @@ public class Utils {
 		// half of the low 64 bits and combined with the SIM serial hash.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String me = deviceUuid.toString();
-		return me;
+		return deviceUuid.toString();
 	}
 
 	public static String getMyPhoneNumber(Context context) {
@@ -651,7 +649,7 @@ public class Utils {
 		Account[] accounts = AccountManager.get(context).getAccountsByType(
 				"com.google"); // Retrieve a list of google accounts
 		// Falls back to the greeting text "Welcome" when there is no Google account.
-		String possibleEmail = accounts.length > 0 ? accounts[0].name.toString() : null;
+		String possibleEmail = accounts.length > 0 ? accounts[0].name : null;
 		if (possibleEmail == null) {
 			possibleEmail = "Welcome";
 		}
@@ -699,14 +697,12 @@ public class Utils {
 			Map<String, EditText> textfields, Map<String, Double> constants,
 			Map<String, String> tell_format, Context context) {
 		vars.putAll(constants);
-		String presentval = "";
 		String absentval = "";
 		int count = 0;
-		Iterator<?> iterator = vars.entrySet().iterator();
+		Iterator<Entry<String, Double>> iterator = vars.entrySet().iterator();
 		Double value;
 		while (iterator.hasNext()) {
-			Entry<String, Double> item = (Entry<String, Double>) iterator
-					.next();
+			Entry<String, Double> item = iterator.next();
 			String key = item.getKey();
 			value = item.getValue();
 			if (value == null) {
@@ -715,14 +711,13 @@ public class Utils {
 			}
 		}
 		if (count == 1) {
-			presentval = absentval;
-			Double value_delivered = calculate(tell_format.get(presentval),
-					presentval, vars, textfields);
+			Double value_delivered = calculate(tell_format.get(absentval),
+					absentval, vars, textfields);
 			if (value_delivered == null) {
 				Toast.makeText(context, "Invalid Input", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				textfields.get(presentval).setText(value_delivered + "");
+				textfields.get(absentval).setText(value_delivered + "");
 			}
 		} else if (count > 1) {
 			Toast.makeText(context, "Too Many Unknown Variables",
@@ -739,15 +734,13 @@ public class Utils {
 	 */
 	public static int dptopx(Context context, int dp) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		int pixels = (int) (dp * scale + 0.5);
-		return pixels;
+		return (int) (dp * scale + 0.5);
 	}
 
 	public static int getPixels(Context context, int dpValue) {
 		Resources r = context.getResources();
-		int px = (int) TypedValue.applyDimension(
+		return (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dpValue, r.getDisplayMetrics());
-		return px;
 	}
 	
 	public static float pixelsToSp(Context context, float px) {
@@ -782,10 +775,10 @@ public class Utils {
 	public static Double calculate(String equation_perm, String presentval,
 			Map<String, Double> vars, Map<String, EditText> textfields) {
 
-		Iterator<?> iterator_run = textfields.keySet().iterator();
-		Iterator<?> iterator_run2 = textfields.keySet().iterator();
+		Iterator<String> iterator_run = textfields.keySet().iterator();
+		Iterator<String> iterator_run2 = textfields.keySet().iterator();
 		while (iterator_run.hasNext()) {
-			String var = (String) iterator_run.next();
+			String var = iterator_run.next();
 			if (var.length() == 2 && (vars.get(var) != null)) {
 				vars.put(var, Math.toRadians(vars.get(var)));
 			}
@@ -796,11 +789,9 @@ public class Utils {
 			double result = calc.calculate();
 			// If the unknown is an angle, the radian result is converted to degrees.
 			if (presentval.length() != 2) {
-				Double rounded = rounding(result);
-				return rounded;
+				return rounding(result);
 			} else {
-				Double final_result = Math.toDegrees(result);
-				return rounding(final_result);
+				return rounding(Math.toDegrees(result));
 			}
 		} catch (Exception f) {
 			return null;
@@ -808,7 +799,7 @@ public class Utils {
 			// The angle inputs are put back in degrees, also when the unknown is an angle or the
 			// expression throws.
 			while (iterator_run2.hasNext()) {
-				String var = (String) iterator_run2.next();
+				String var = iterator_run2.next();
 				if (var.length() == 2 && (vars.get(var) != null)) {
 					vars.put(var, Math.toDegrees(vars.get(var)));
 				}
@@ -842,9 +833,9 @@ public class Utils {
 	}
 
 	public static void clear_method_vectors(Map<String, EditText> textfields) {
-		Iterator<?> iterator = textfields.keySet().iterator();
+		Iterator<String> iterator = textfields.keySet().iterator();
 		while (iterator.hasNext()) {
-			String var = (String) iterator.next();
+			String var = iterator.next();
 			textfields.get(var).setText("");
 		}
 	}
@@ -855,9 +846,9 @@ public class Utils {
 	 */
 	public static void clear_method(Map<String, EditText> textfields,
 			Map<String, Double> vars, Map<String, String> tell_pastval) {
-		Iterator<?> iterator = textfields.keySet().iterator();
+		Iterator<String> iterator = textfields.keySet().iterator();
 		while (iterator.hasNext()) {
-			String var = (String) iterator.next();
+			String var = iterator.next();
 			vars.put(var, null);
 			tell_pastval.put(var, "");
 			textfields.get(var).setText("");

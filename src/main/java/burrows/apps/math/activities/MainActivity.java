@@ -242,7 +242,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	    // Both branches cast the content fragment to EquationListFragment, so they act only while
 	    // the list is showing; on other screens the key goes on as usual.
 	    boolean list = getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EquationListFragment;
-	    if (Build.VERSION.SDK_INT <= 9 && keyCode == KeyEvent.KEYCODE_MENU && list) {
+	    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD && keyCode == KeyEvent.KEYCODE_MENU && list) {
 	    	((EquationListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame)).openMenu();
 	        result = true;
 	    } else if ( keyCode == KeyEvent.KEYCODE_SEARCH && list ) {

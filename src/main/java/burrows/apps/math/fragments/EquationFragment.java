@@ -127,16 +127,16 @@ public class EquationFragment extends SherlockFragment{
 		        		/*known constants are added to the constants hash map, so that when we parse the equation, the parser will be able to
 		        		'fill in the blank' by accessing its value and adding it into the variable in the expression string.*/
 		        		if (equations[0].charAt(i) == ('g')){
-		        			constants.put(String.valueOf(equations[0].charAt(i)), 9.80665);
+		        			constants.put(String.valueOf(equations[0].charAt(i)), Constants.gravity);
 		        		}
 		        		else if (equations[0].charAt(i) == ('R')){
-		        			constants.put(String.valueOf(equations[0].charAt(i)), 8.31446);
+		        			constants.put(String.valueOf(equations[0].charAt(i)), Constants.gas_law_constant);
 		        		}
 		        		else if (equations[0].charAt(i) == ('G')){
 		        			constants.put(String.valueOf(equations[0].charAt(i)), Constants.gravitational_constant);
 		        		}
 		        		else if (equations[0].charAt(i) == ('P') && i < equations[0].length()-1 && equations[0].charAt(i+1) == ('I')){
-		        			constants.put(equations[0].substring(i,i+2), 3.14159);
+		        			constants.put(equations[0].substring(i,i+2), Constants.pi);
 		        			i++;
 		        		}
 		        		else if (equations[0].charAt(i) == ('E')){
@@ -146,7 +146,7 @@ public class EquationFragment extends SherlockFragment{
 		        			constants.put(String.valueOf(equations[0].charAt(i)), Constants.coulumbs_constant);
 		        		}
 		        		else if (equations[0].charAt(i) == ('C')){
-		        			constants.put(String.valueOf(equations[0].charAt(i)), 2.99792458E08);
+		        			constants.put(String.valueOf(equations[0].charAt(i)), Constants.speed_light);
 		        		}
 		        		else if (equations[0].charAt(i) == ('A')){
 		        			constants.put(String.valueOf(equations[0].charAt(i)), Constants.avogadros_number);

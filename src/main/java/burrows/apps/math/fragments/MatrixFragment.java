@@ -174,7 +174,7 @@ public class MatrixFragment extends SherlockFragment {
 		main_linear_ver.addView(title);
 
 		linear_method = new LinearLayout(getSherlockActivity());
-		linear_method.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		linear_method.setBackgroundColor(Color.WHITE);
 		linear_method.setOrientation(LinearLayout.HORIZONTAL);
 		matrices = new HashMap<String, Map<String, Double>>();
 		linears = new HashMap<String, LinearLayout>();
@@ -535,7 +535,7 @@ public class MatrixFragment extends SherlockFragment {
 		scroll.addView(main_linear_ver);
 		scroll.setVerticalScrollBarEnabled(false);
 		scroll.setHorizontalScrollBarEnabled(false);
-		scroll.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		scroll.setBackgroundColor(Color.WHITE);
 
 		// On tablets a 10dp coloured strip sits to the left of the scroll view. Phones get the
 		// scroll view alone.

@@ -194,7 +194,7 @@ public class MenuFragment extends SherlockFragment {
             // The limit of 11 entries includes Home, which leaves room for 10 favorites. The size
             // is checked on favorites, not on the stored copy.
             if (favorites.size() == 11) {
-                Toast.makeText(context, "Your favorites are full", 0).show();
+                Toast.makeText(context, "Your favorites are full", Toast.LENGTH_SHORT).show();
             } else {
                 if (!Utils.checkDuplicate(favorites, equation)) {
                     stored.add(equation);
@@ -205,9 +205,9 @@ public class MenuFragment extends SherlockFragment {
                         Utils.setStringArrayPref(getSherlockActivity(), "mathApp", favorites);
                         adapter.notifyDataSetChanged();
                     }
-                    Toast.makeText(context, "Added to favorites", 0).show();
+                    Toast.makeText(context, "Added to favorites", Toast.LENGTH_SHORT).show();
                 } else if (Utils.checkDuplicate(favorites, equation)) {
-                    Toast.makeText(context, "This equation is already in your favorites", 0).show();
+                    Toast.makeText(context, "This equation is already in your favorites", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -131,7 +131,7 @@ public class Utils {
 		try {
 			ViewConfiguration config = ViewConfiguration.get(activity);
 			Field menuKeyField = ViewConfiguration.class
-					.getDeclaredField("sHasPermanentMenuKey");
+					.getDeclaredField(Constants.menuKey);
 			if (menuKeyField != null) {
 				menuKeyField.setAccessible(true);
 				menuKeyField.setBoolean(config, false);

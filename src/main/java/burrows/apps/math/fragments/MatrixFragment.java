@@ -221,17 +221,12 @@ public class MatrixFragment extends SherlockFragment {
 								int before, int count) {
 
 							// An empty field stores 0, not null. Null remains only for a field
-							// that has never been typed in. Digits past an int's range make a
-							// size that is too large.
+							// that has never been typed in.
 							if (s.length() == 0)
 								;
 
 							else
-								try {
-									sizes.put(size_key, Integer.parseInt(s.toString()));
-								} catch (NumberFormatException e) {
-									sizes.put(size_key, Integer.MAX_VALUE);
-								}
+								sizes.put(size_key, Utils.parseSize(s));
 
 							if (s.toString().length() == 0)
 								sizes.put(size_key, 0);
@@ -287,13 +282,10 @@ public class MatrixFragment extends SherlockFragment {
 
 					if (s.length() == 0)
 						;
-					else try {
-						sizes.put(width_key, Integer.parseInt(s.toString()));
-						sizes.put(height_key, Integer.parseInt(s.toString()));
+					else {
+						sizes.put(width_key, Utils.parseSize(s));
+						sizes.put(height_key, Utils.parseSize(s));
 
-					} catch (NumberFormatException e) {
-						sizes.put(width_key, Integer.MAX_VALUE);
-						sizes.put(height_key, Integer.MAX_VALUE);
 					}
 
 					if (s.toString().length() == 0) {

@@ -156,18 +156,13 @@ public class SystemEquationFragment extends SherlockFragment {
 		input_size.clearFocus();
 		input_size.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
-		// An empty field resets size to 0, which the Go check then rejects. Digits past an int's
-		// range make a size that is too large.
+		// An empty field resets size to 0, which the Go check then rejects.
 		input_size.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(final CharSequence s, final int start,
 					final int before, final int count) {
 				if (s.length() != 0)
-					try {
-						size = Integer.parseInt(s.toString());
-					} catch (NumberFormatException e) {
-						size = Integer.MAX_VALUE;
-					}
+					size = Utils.parseSize(s);
 				if (s.toString().length() == 0)
 					size = 0;
 			}

@@ -106,14 +106,9 @@ public class VectorFragment extends SherlockFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field keeps the last parsed size rather than resetting it. Digits
-                // past an int's range make a size that is too large.
+                // Clearing the field keeps the last parsed size rather than resetting it.
                 if (s.length() != 0) {
-                    try {
-                        size = Integer.parseInt(s.toString());
-                    } catch (NumberFormatException e) {
-                        size = Integer.MAX_VALUE;
-                    }
+                    size = Utils.parseSize(s);
                 }
             }
 

@@ -855,6 +855,18 @@ public class Utils {
 		}
 	}
 
+	/**
+	 * Reads a size typed into a number field. Digits past an int's range read as
+	 * Integer.MAX_VALUE, a size that is too large.
+	 */
+	public static int parseSize(CharSequence s) {
+		try {
+			return Integer.parseInt(s.toString());
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
+	}
+
 	public static int char_num(CharSequence str, char op) {
 		int counter = 0;
 		for (int i = 0; i < str.length(); i++) {

@@ -21,7 +21,6 @@ public class SlidingMenu extends FrameLayout {
 	private final FrameLayout behind;
 	private final FrameLayout above;
 	private boolean slidingEnabled = true;
-	private boolean menuShowing = false;
 	private int behindOffset = 0;
 
 	public SlidingMenu(Context context) {
@@ -47,7 +46,7 @@ public class SlidingMenu extends FrameLayout {
 		behindOffset = getResources().getDimensionPixelSize(resId);
 		((LayoutParams) behind.getLayoutParams()).rightMargin = behindOffset;
 		behind.requestLayout();
-		if (menuShowing) {
+		if (isMenuShowing()) {
 			above.setTranslationX(getWidth() - behindOffset);
 		}
 	}
@@ -84,19 +83,17 @@ public class SlidingMenu extends FrameLayout {
 		if (!slidingEnabled) {
 			return;
 		}
-		menuShowing = true;
 		behind.setVisibility(View.VISIBLE);
 		above.setTranslationX(getWidth() - behindOffset);
 	}
 
 	public void showContent() {
-		menuShowing = false;
 		above.setTranslationX(0);
 		behind.setVisibility(View.INVISIBLE);
 	}
 
 	public void toggle() {
-		if (menuShowing) {
+		if (isMenuShowing()) {
 			showContent();
 		} else {
 			showMenu();
@@ -104,6 +101,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public boolean isMenuShowing() {
-		return menuShowing;
+		return behind.getVisibility() == View.VISIBLE;
 	}
 }
